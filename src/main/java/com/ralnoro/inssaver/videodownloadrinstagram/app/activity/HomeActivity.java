@@ -639,6 +639,10 @@ public class HomeActivity extends AppCompatActivity
             // go straight to getDownloadData.
             if (downloadQueueList.size() > 0) {
                 String url = downloadQueueList.get(0);
+                // The queued post starts from its own first item, as checkDownloadUrl does.
+                downloadItemCounter = 0;
+                progressDownloaded = 0;
+                previousProgress = 0;
                 getDownloadData(url);
                 downloadQueueList.remove(0);
             } else {

@@ -43,6 +43,7 @@ import com.ralnoro.inssaver.videodownloadrinstagram.app.activity.FavoriteActivit
 import com.ralnoro.inssaver.videodownloadrinstagram.app.adHelper.InterstitialAdHelper;
 import com.ralnoro.inssaver.videodownloadrinstagram.app.databinding.FragmentHomeBinding;
 import com.ralnoro.inssaver.videodownloadrinstagram.app.model.DownloadMediaPojo;
+import com.ralnoro.inssaver.videodownloadrinstagram.app.model.DownloadPostPojo;
 import com.ralnoro.inssaver.videodownloadrinstagram.app.model.LastDownloadPojo;
 import com.ralnoro.inssaver.videodownloadrinstagram.app.service.DownloadMediaService;
 import com.ralnoro.inssaver.videodownloadrinstagram.app.sqLiteDB.DBController;
@@ -278,7 +279,27 @@ public class HomeFragment extends Fragment {
                 @Override
                 public void onClick(View view) {
                     Gson gson = new Gson();
-                    String mediaPojoData = gson.toJson(downloadMediaPojo);
+                    // DetailActivity reads a DownloadPostPojo: one item per saved file of this post.
+                    DownloadPostPojo downloadPostPojo = new DownloadPostPojo();
+                    downloadPostPojo.setPostId(downloadMediaPojo.getPageId());
+                    downloadPostPojo.setUserName(downloadMediaPojo.getPageName());
+                    downloadPostPojo.setCaption(downloadMediaPojo.getCaption());
+                    downloadPostPojo.setProfileImageUrl(downloadMediaPojo.getProfileImageUrl());
+                    downloadPostPojo.setInstFeedUrl(downloadMediaPojo.getInstagramFeedUrl());
+                    downloadPostPojo.setMultipleChildren(downloadMediaPojo.getMediaDetailList().size() > 1);
+                    List<DownloadPostPojo.DownloadMediaDetails> mediaDetails = new ArrayList<>();
+                    for (int i = 0; i < downloadMediaPojo.getDownloadHistoryAdapters().size(); i++) {
+                        DownloadPostPojo.DownloadMediaDetails details = new DownloadPostPojo.DownloadMediaDetails();
+                        details.setMediaId(downloadMediaPojo.getMediaDetailList().get(i).getMediaId());
+                        details.setVideo(downloadMediaPojo.getMediaDetailList().get(i).getIsVideo().equals("1"));
+                        details.setThumbnail(downloadMediaPojo.getMediaDetailList().get(i).getThumbnail());
+                        details.setDownloadMediaLink(downloadMediaPojo.getMediaDetailList().get(i).getMediaDownloadUrl());
+                        details.setMediaStorageUri(downloadMediaPojo.getDownloadHistoryAdapters().get(i).getMediaStorageUri());
+                        details.setMediaStorageName(downloadMediaPojo.getDownloadHistoryAdapters().get(i).getMediaStorageName());
+                        mediaDetails.add(details);
+                    }
+                    downloadPostPojo.setDownloadMediaDetailsList(mediaDetails);
+                    String mediaPojoData = gson.toJson(downloadPostPojo);
                     Intent intent = new Intent(activity, DetailActivity.class);
                     intent.putExtra("mediaPojoString", mediaPojoData);
                     startActivity(intent);

@@ -1,0 +1,15 @@
+// Stand-in for the PRDownloader library: why a download failed, as a message.
+package com.downloader;
+
+public class Error {
+    private final String message;
+
+    public Error(String message) {
+        this.message = message;
+    }
+
+    @Override
+    public String toString() {
+        return message;
+    }
+}

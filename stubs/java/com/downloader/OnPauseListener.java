@@ -1,0 +1,7 @@
+// Stand-in for the PRDownloader library.
+// Kept by a request; this stand-in has no pause, so it is never called.
+package com.downloader;
+
+public interface OnPauseListener {
+    void onPause();
+}

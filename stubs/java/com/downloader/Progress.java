@@ -1,0 +1,13 @@
+// Stand-in for the PRDownloader library: bytes written so far and the expected total (-1 when
+// the server sends no length).
+package com.downloader;
+
+public class Progress {
+    public final long currentBytes;
+    public final long totalBytes;
+
+    public Progress(long currentBytes, long totalBytes) {
+        this.currentBytes = currentBytes;
+        this.totalBytes = totalBytes;
+    }
+}
