@@ -80,6 +80,7 @@ public class DownloadMediaService extends IntentService {
             mChannel.enableLights(true);
             mChannel.setLightColor(Color.WHITE);
             mChannel.enableVibration(false);
+            mNotificationManager.createNotificationChannel(mChannel);
         }
         // Ongoing, indeterminate notification shown from the first item until
         // downloadCompleteNotification replaces it under the same id 0.
