@@ -3,7 +3,9 @@ package com.ralnoro.inssaver.videodownloadrinstagram.app;
 import android.content.Intent;
 import android.os.Looper;
 
+import androidx.core.content.FileProvider;
 import androidx.lifecycle.ProcessLifecycleOwnerInitializer;
+import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 
 import com.ralnoro.inssaver.videodownloadrinstagram.app.activity.HomeActivity;
 import com.ralnoro.inssaver.videodownloadrinstagram.app.fragment.HistoryFragment;
@@ -57,6 +59,14 @@ public abstract class AppHost {
         Field previous = HomeFragment.class.getDeclaredField("previousDownloadLink");
         previous.setAccessible(true);
         previous.set(null, null);
+        // A new process has no LocalBroadcastManager, nor the receivers of earlier tests' fragments.
+        Field broadcasts = LocalBroadcastManager.class.getDeclaredField("mInstance");
+        broadcasts.setAccessible(true);
+        broadcasts.set(null, null);
+        // Nor FileProvider's paths, which hold the previous test's external storage folder.
+        Field paths = FileProvider.class.getDeclaredField("sCache");
+        paths.setAccessible(true);
+        ((java.util.Map<?, ?>) paths.get(null)).clear();
     }
 
     /** One media item of a post: an image (a real JPEG of that size) or a video. */

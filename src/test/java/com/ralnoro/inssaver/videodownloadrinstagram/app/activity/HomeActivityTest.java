@@ -20,7 +20,6 @@ import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
-import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 
 import com.google.gson.Gson;
 import com.ralnoro.inssaver.videodownloadrinstagram.app.AppHost;
@@ -37,7 +36,6 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
-import java.lang.reflect.Field;
 import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.List;
@@ -61,10 +59,6 @@ public class HomeActivityTest extends AppHost {
     public void setUp() throws Exception {
         app = RuntimeEnvironment.getApplication();
         db = new NewDBController(app);
-        // A new process has no LocalBroadcastManager (nor receivers of earlier tests' fragments).
-        Field instance = LocalBroadcastManager.class.getDeclaredField("mInstance");
-        instance.setAccessible(true);
-        instance.set(null, null);
     }
 
     @Test
