@@ -15,6 +15,7 @@ import com.ralnoro.inssaver.videodownloadrinstagram.app.activity.*;
 import com.ralnoro.inssaver.videodownloadrinstagram.app.adapter.FullScreenImageViewAdapter;
 import com.ralnoro.inssaver.videodownloadrinstagram.app.fragment.*;
 import com.ralnoro.inssaver.videodownloadrinstagram.app.model.*;
+import com.ralnoro.inssaver.videodownloadrinstagram.app.service.DownloadService;
 import com.ralnoro.inssaver.videodownloadrinstagram.app.sqLiteDB.*;
 import com.ralnoro.inssaver.videodownloadrinstagram.app.utils.StoreuserData;
 
@@ -165,6 +166,13 @@ public class AppPartsTest extends AppHost {
         assertEquals("hi", demo.getFavoriteList().get(0).getCaption());
         demo.removeFromFavorite("32");
         assertTrue(demo.getFavoriteList().isEmpty());
+    }
+
+    @Test
+    public void downloadServiceIsDeclaredAndBindsToNothing() {
+        Intent intent = new Intent(app, DownloadService.class);
+        assertNotNull(app.getPackageManager().resolveService(intent, 0));
+        assertNull(Robolectric.buildService(DownloadService.class, intent).create().get().onBind(intent));
     }
 
     /** Clicks the more menu's item; returns the activity it started. */
