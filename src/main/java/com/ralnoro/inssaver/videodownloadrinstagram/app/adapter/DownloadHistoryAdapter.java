@@ -275,7 +275,7 @@ public class DownloadHistoryAdapter extends RecyclerView.Adapter<RecyclerView.Vi
                                         case R.id.delete_item:
 
                                             //Delete item from database and list.
-                                            deleteItem(downloadMediaPojo, position);
+                                            deleteItem(downloadMediaPojo, holder.getAdapterPosition());
                                             break;
                                     }
                                     return true;
@@ -387,7 +387,7 @@ public class DownloadHistoryAdapter extends RecyclerView.Adapter<RecyclerView.Vi
                 viewHolder.binding.llDeleteItem.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
-                        deleteItem(downloadMediaPojo, position);
+                        deleteItem(downloadMediaPojo, holder.getAdapterPosition());
                     }
                 });
 
