@@ -16,6 +16,7 @@ import android.view.WindowManager;
 
 import androidx.appcompat.app.AlertDialog;
 import androidx.appcompat.app.AppCompatActivity;
+import androidx.core.content.FileProvider;
 import androidx.databinding.DataBindingUtil;
 import androidx.viewpager2.widget.ViewPager2;
 
@@ -291,7 +292,7 @@ public class DetailActivity extends AppCompatActivity implements View.OnClickLis
         Intent share = new Intent(Intent.ACTION_SEND);
         share.setPackage("com.instagram.android");
         share.setType("image/*");
-        share.putExtra(Intent.EXTRA_STREAM, Uri.fromFile(new File(filePath)));
+        share.putExtra(Intent.EXTRA_STREAM, FileProvider.getUriForFile(this, "com.ralnoro.inssaver.videodownloadrinstagram.app", new File(filePath)));
         // The chooser wraps the package-restricted intent, so it only offers Instagram's share
         // targets for the file.
         startActivity(Intent.createChooser(share, "Share to instagram"));

@@ -22,6 +22,7 @@ import android.view.ViewGroup;
 import android.widget.PopupMenu;
 import android.widget.Toast;
 
+import androidx.core.content.FileProvider;
 import androidx.databinding.DataBindingUtil;
 import androidx.fragment.app.Fragment;
 import androidx.localbroadcastmanager.content.LocalBroadcastManager;
@@ -375,7 +376,7 @@ public class HomeFragment extends Fragment {
                         ArrayList<Uri> imageUris = new ArrayList<Uri>();
                         for (int i = 0; i < downloadMediaPojo.getDownloadHistoryAdapters().size(); i++) {
                             String mediaPath = downloadMediaPojo.getDownloadHistoryAdapters().get(i).getMediaStorageUri();
-                            imageUris.add(Uri.fromFile(new File(mediaPath)));
+                            imageUris.add(FileProvider.getUriForFile(activity, "com.ralnoro.inssaver.videodownloadrinstagram.app", new File(mediaPath)));
                         }
                         share.putParcelableArrayListExtra(Intent.EXTRA_STREAM, imageUris);
                         startActivity(share);
