@@ -20,6 +20,7 @@ import android.widget.PopupMenu;
 import android.widget.TextView;
 
 import androidx.appcompat.app.AlertDialog;
+import androidx.core.content.FileProvider;
 import androidx.fragment.app.Fragment;
 import androidx.viewpager2.widget.ViewPager2;
 
@@ -271,7 +272,7 @@ public class MainActivityTest extends AppHost {
     }
 
     private static Uri shared(MainActivity main, String name) {
-        return Uri.fromFile(saved(name));
+        return FileProvider.getUriForFile(main, "com.ralnoro.inssaver.videodownloadrinstagram.app", saved(name));
     }
 
     private static List<DownloadMediaPojo> stored() {
