@@ -2,6 +2,10 @@ package com.ralnoro.inssaver.videodownloadrinstagram.app;
 
 import android.content.Intent;
 import android.os.Looper;
+import android.view.MenuItem;
+import android.view.View;
+import android.view.WindowManagerGlobal;
+import android.widget.ListView;
 
 import androidx.core.content.FileProvider;
 import androidx.lifecycle.ProcessLifecycleOwnerInitializer;
@@ -26,7 +30,9 @@ import java.awt.image.BufferedImage;
 import java.io.File;
 import java.lang.reflect.Field;
 import java.nio.file.Files;
+import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.List;
 import java.util.function.BooleanSupplier;
 
 import javax.imageio.ImageIO;
@@ -145,6 +151,24 @@ public abstract class AppHost {
     /** The bytes a post's media file has on the stand-in. */
     protected byte[] served(String code, String file) throws Exception {
         return Files.readAllBytes(new File(new File(posts, code), file).toPath());
+    }
+
+    /**
+     * Taps the row's "more" view, which shows an androidx PopupMenu (it has no shadow), then the shown
+     * item titled pick, as a user does (none for a null pick); returns the titles shown.
+     */
+    public static List<String> tapMenuItem(View row, String pick) {
+        row.findViewById(R.id.more).performClick();
+        List<View> windows = WindowManagerGlobal.getInstance().getWindowViews();
+        ListView menu = windows.get(windows.size() - 1).findViewByPredicate(view -> view instanceof ListView);
+        List<String> titles = new ArrayList<>();
+        for (int i = 0; i < menu.getAdapter().getCount(); i++) {
+            titles.add(((MenuItem) menu.getAdapter().getItem(i)).getTitle().toString());
+        }
+        if (pick != null) {
+            menu.performItemClick(null, titles.indexOf(pick), 0);
+        }
+        return titles;
     }
 
     /** Idles the main looper and runs started services, as Android would, until the condition holds. */

@@ -1,34 +1,55 @@
 package com.ralnoro.inssaver.videodownloadrinstagram.app;
 
-import android.content.*;
-import android.os.*;
-import android.view.*;
+import android.content.BroadcastReceiver;
+import android.content.Context;
+import android.content.Intent;
+import android.content.IntentFilter;
+import android.os.Environment;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
 import android.widget.PopupMenu;
 import android.widget.VideoView;
 
-import androidx.lifecycle.*;
+import androidx.lifecycle.Lifecycle;
+import androidx.lifecycle.LifecycleRegistry;
+import androidx.lifecycle.ProcessLifecycleOwner;
 import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 import androidx.viewpager.widget.ViewPager;
 
 import com.google.firebase.analytics.FirebaseAnalytics;
-import com.ralnoro.inssaver.videodownloadrinstagram.app.activity.*;
+import com.ralnoro.inssaver.videodownloadrinstagram.app.activity.FavoriteActivity;
+import com.ralnoro.inssaver.videodownloadrinstagram.app.activity.HomeActivity;
 import com.ralnoro.inssaver.videodownloadrinstagram.app.adapter.FullScreenImageViewAdapter;
-import com.ralnoro.inssaver.videodownloadrinstagram.app.fragment.*;
-import com.ralnoro.inssaver.videodownloadrinstagram.app.model.*;
+import com.ralnoro.inssaver.videodownloadrinstagram.app.fragment.DownloadFragment;
+import com.ralnoro.inssaver.videodownloadrinstagram.app.fragment.PlayVideoFragment;
+import com.ralnoro.inssaver.videodownloadrinstagram.app.model.DownloadMediaPojo;
+import com.ralnoro.inssaver.videodownloadrinstagram.app.model.FavoritePojo;
 import com.ralnoro.inssaver.videodownloadrinstagram.app.service.DownloadService;
-import com.ralnoro.inssaver.videodownloadrinstagram.app.sqLiteDB.*;
+import com.ralnoro.inssaver.videodownloadrinstagram.app.sqLiteDB.DBController;
+import com.ralnoro.inssaver.videodownloadrinstagram.app.sqLiteDB.FavoriteDbHelper;
+import com.ralnoro.inssaver.videodownloadrinstagram.app.sqLiteDB.FavoriteDbHelperDemo;
 import com.ralnoro.inssaver.videodownloadrinstagram.app.utils.StoreuserData;
 
 import org.junit.Test;
-import org.robolectric.*;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowPopupMenu;
 
 import java.lang.reflect.Field;
 import java.time.Duration;
-import java.util.*;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
 
-import static org.junit.Assert.*;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNotSame;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertSame;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /** J9 (the download screen's more menu), A1 (MyApp) and A2 (the parts no screen uses). */

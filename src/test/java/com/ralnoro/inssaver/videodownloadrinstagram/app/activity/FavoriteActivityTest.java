@@ -1,15 +1,19 @@
 package com.ralnoro.inssaver.videodownloadrinstagram.app.activity;
 
 import android.app.Application;
-import android.content.*;
+import android.content.ClipboardManager;
+import android.content.Context;
+import android.content.Intent;
 import android.net.Uri;
-import android.os.*;
-import android.view.*;
-import android.widget.*;
+import android.os.Environment;
+import android.os.Looper;
+import android.view.View;
+import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.google.android.gms.ads.*;
+import com.google.android.gms.ads.AdListener;
+import com.google.android.gms.ads.AdView;
 import com.google.gson.Gson;
 import com.ralnoro.inssaver.videodownloadrinstagram.app.AppHost;
 import com.ralnoro.inssaver.videodownloadrinstagram.app.R;
@@ -18,13 +22,17 @@ import com.ralnoro.inssaver.videodownloadrinstagram.app.model.DownloadPostPojo;
 import com.ralnoro.inssaver.videodownloadrinstagram.app.sqLiteDB.FavoritesItemDbHelper;
 
 import org.junit.Test;
-import org.robolectric.*;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
-import java.util.*;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
 
-import static org.junit.Assert.*;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.robolectric.Shadows.shadowOf;
 
 /** F1-F2: the favourites screen, its ad slots and each row's actions. */
@@ -96,7 +104,7 @@ public class FavoriteActivityTest extends AppHost {
         Intent repost = click(ann, "Repost");
         assertEquals("com.instagram.android " + file, repost.getPackage() + " " + repost.getParcelableExtra(Intent.EXTRA_STREAM));
 
-        assertFalse(titles(menu(list.findViewHolderForAdapterPosition(2).itemView)).contains("Copy hashtags"));
+        assertFalse(tapMenuItem(list.findViewHolderForAdapterPosition(2).itemView, null).contains("Copy hashtags"));
         click(ann, "Remove from favorites");
         assertFalse(db.isItemFavorite("11"));
         assertEquals("bob", db.getFavoriteList().get(0).getUserName());
@@ -124,29 +132,9 @@ public class FavoriteActivityTest extends AppHost {
         return list;
     }
 
-    /** Taps the row's "more" view and returns the list of the popup menu it shows. */
-    private ListView menu(View row) {
-        row.findViewById(R.id.more).performClick();
-        String[] windows = WindowManagerGlobal.getInstance().getViewRootNames();
-        View view = WindowManagerGlobal.getInstance().getRootView(windows[windows.length - 1]);
-        while (!(view instanceof ListView)) {
-            view = ((ViewGroup) view).getChildAt(0);
-        }
-        return (ListView) view;
-    }
-
-    private List<String> titles(ListView list) {
-        List<String> titles = new ArrayList<>();
-        for (int i = 0; i < list.getCount(); i++) {
-            titles.add(String.valueOf(((MenuItem) list.getItemAtPosition(i)).getTitle()));
-        }
-        return titles;
-    }
-
     /** Clicks the row menu's item with this title, as a user does; returns the activity it started. */
     private Intent click(View row, String title) {
-        ListView list = menu(row);
-        list.performItemClick(null, titles(list).indexOf(title), 0);
+        tapMenuItem(row, title);
         shadowOf(Looper.getMainLooper()).idle();
         return shadowOf(app).getNextStartedActivity();
     }

@@ -6,11 +6,8 @@ import android.content.ComponentName;
 import android.content.Intent;
 import android.content.IntentFilter;
 import android.os.Looper;
-import android.view.MenuItem;
 import android.view.View;
-import android.view.WindowManagerGlobal;
 import android.widget.ImageView;
-import android.widget.ListView;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -204,15 +201,7 @@ public class HistoryFragmentTest extends AppHost {
 
     /** Opens the row's popup menu, taps the item titled pick and returns the titles shown. */
     private List<String> popup(int position, String pick) {
-        row(position).findViewById(R.id.more).performClick();
-        List<View> windows = WindowManagerGlobal.getInstance().getWindowViews();
-        ListView menu = windows.get(windows.size() - 1).findViewByPredicate(view -> view instanceof ListView);
-        List<String> titles = new ArrayList<>();
-        for (int i = 0; i < menu.getAdapter().getCount(); i++) {
-            titles.add(((MenuItem) menu.getAdapter().getItem(i)).getTitle().toString());
-        }
-        menu.performItemClick(null, titles.indexOf(pick), 0);
-        return titles;
+        return tapMenuItem(row(position), pick);
     }
 
     private void handles(String pkg, String action) throws Exception {
