@@ -1,6 +1,8 @@
 package com.ralnoro.inssaver.videodownloadrinstagram.app;
 
 import android.content.Intent;
+import android.view.ContextThemeWrapper;
+import android.view.LayoutInflater;
 import android.view.View;
 import android.widget.TextView;
 
@@ -12,6 +14,7 @@ import com.ralnoro.inssaver.videodownloadrinstagram.app.activity.DetailActivity;
 import com.ralnoro.inssaver.videodownloadrinstagram.app.activity.FavoriteActivity;
 import com.ralnoro.inssaver.videodownloadrinstagram.app.activity.HomeActivity;
 import com.ralnoro.inssaver.videodownloadrinstagram.app.activity.MainActivity;
+import com.ralnoro.inssaver.videodownloadrinstagram.app.databinding.InfoDialogBindingImpl;
 import com.ralnoro.inssaver.videodownloadrinstagram.app.fragment.DownloadFragment;
 import com.ralnoro.inssaver.videodownloadrinstagram.app.model.DownloadPostPojo;
 import com.ralnoro.inssaver.videodownloadrinstagram.app.sqLiteDB.NewDBController;
@@ -24,7 +27,9 @@ import java.util.List;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static org.junit.Assert.fail;
 
 /** Every screen opens with its real layout, under MyApp. */
 public class ScreensTest extends AppHost {
@@ -40,6 +45,31 @@ public class ScreensTest extends AppHost {
         assertTrue(download instanceof DownloadFragment);
         assertEquals(View.VISIBLE, home.findViewById(R.id.bottom_nav).getVisibility());
         assertEquals(View.VISIBLE, home.findViewById(R.id.lay_how_to).getVisibility());
+    }
+
+    @Test
+    public void layoutsBindOnlyThroughTheirOwnTag() {
+        DataBinderMapperImpl mapper = new DataBinderMapperImpl();
+        View root = LayoutInflater.from(new ContextThemeWrapper(RuntimeEnvironment.getApplication(), R.style.AppTheme_Light)).inflate(R.layout.info_dialog, null);
+        assertEquals(R.layout.info_dialog, mapper.getLayoutId("layout/info_dialog_0"));
+        assertTrue(mapper.getDataBinder(null, root, R.layout.info_dialog) instanceof InfoDialogBindingImpl);
+        assertEquals(0, mapper.getLayoutId("layout/unknown_0"));
+        assertNull(mapper.getDataBinder(null, root, R.layout.custom_alert_dialog));
+        assertEquals("_all", mapper.convertBrIdToString(BR._all));
+        root.setTag("layout/info_dialog_1");
+        try {
+            mapper.getDataBinder(null, root, R.layout.info_dialog);
+            fail();
+        } catch (IllegalArgumentException e) {
+            assertEquals("The tag for info_dialog is invalid. Received: layout/info_dialog_1", e.getMessage());
+        }
+        root.setTag(null);
+        try {
+            mapper.getDataBinder(null, root, R.layout.info_dialog);
+            fail();
+        } catch (RuntimeException e) {
+            assertEquals("view must have a tag", e.getMessage());
+        }
     }
 
     @Test
