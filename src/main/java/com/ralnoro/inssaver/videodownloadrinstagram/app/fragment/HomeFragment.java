@@ -290,13 +290,15 @@ public class HomeFragment extends Fragment {
                     downloadPostPojo.setMultipleChildren(downloadMediaPojo.getMediaDetailList().size() > 1);
                     List<DownloadPostPojo.DownloadMediaDetails> mediaDetails = new ArrayList<>();
                     for (int i = 0; i < downloadMediaPojo.getDownloadHistoryAdapters().size(); i++) {
+                        DownloadMediaPojo.DownloadMediaDetail media = downloadMediaPojo.getMediaDetailList().get(i);
+                        DownloadMediaPojo.DownloadStorageDetail saved = downloadMediaPojo.getDownloadHistoryAdapters().get(i);
                         DownloadPostPojo.DownloadMediaDetails details = new DownloadPostPojo.DownloadMediaDetails();
-                        details.setMediaId(downloadMediaPojo.getMediaDetailList().get(i).getMediaId());
-                        details.setVideo(downloadMediaPojo.getMediaDetailList().get(i).getIsVideo().equals("1"));
-                        details.setThumbnail(downloadMediaPojo.getMediaDetailList().get(i).getThumbnail());
-                        details.setDownloadMediaLink(downloadMediaPojo.getMediaDetailList().get(i).getMediaDownloadUrl());
-                        details.setMediaStorageUri(downloadMediaPojo.getDownloadHistoryAdapters().get(i).getMediaStorageUri());
-                        details.setMediaStorageName(downloadMediaPojo.getDownloadHistoryAdapters().get(i).getMediaStorageName());
+                        details.setMediaId(media.getMediaId());
+                        details.setVideo(media.getIsVideo().equals("1"));
+                        details.setThumbnail(media.getThumbnail());
+                        details.setDownloadMediaLink(media.getMediaDownloadUrl());
+                        details.setMediaStorageUri(saved.getMediaStorageUri());
+                        details.setMediaStorageName(saved.getMediaStorageName());
                         mediaDetails.add(details);
                     }
                     downloadPostPojo.setDownloadMediaDetailsList(mediaDetails);
