@@ -1,5 +1,6 @@
 package com.ralnoro.inssaver.videodownloadrinstagram.app.activity;
 
+import android.content.ActivityNotFoundException;
 import android.content.Intent;
 import android.graphics.BitmapFactory;
 import android.graphics.Color;
@@ -143,9 +144,13 @@ public class DetailActivity extends AppCompatActivity implements View.OnClickLis
                 Uri u = Uri.parse(downloadMediaPojo.getInstFeedUrl());
                 Intent i = new Intent(Intent.ACTION_VIEW, u);
                 // Restricts resolution to the Instagram package. If that app is absent, no
-                // activity matches and startActivity throws ActivityNotFoundException.
+                // activity matches; ActivityNotFoundException is caught and nothing opens.
                 i.setPackage("com.instagram.android");
-                startActivity(i);
+                try {
+                    startActivity(i);
+                } catch (ActivityNotFoundException e) {
+                    e.printStackTrace();
+                }
                 break;
             case R.id.share:
               AppConstants.shareSingleImage(this , downloadMediaDetailsList.get(currentposition).getMediaStorageUri());

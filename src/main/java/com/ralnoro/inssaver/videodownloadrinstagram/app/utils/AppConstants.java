@@ -3,6 +3,7 @@ package com.ralnoro.inssaver.videodownloadrinstagram.app.utils;
 import android.Manifest;
 import android.app.Activity;
 import android.app.Dialog;
+import android.content.ActivityNotFoundException;
 import android.content.ClipData;
 import android.content.ClipboardManager;
 import android.content.Context;
@@ -182,10 +183,14 @@ public class AppConstants {
         Intent likeIng = new Intent(Intent.ACTION_VIEW, uri);
 
         // Limiting the intent to the Instagram package makes startActivity throw
-        // ActivityNotFoundException when that app is not installed.
+        // ActivityNotFoundException when that app is not installed; it is caught and nothing opens.
         likeIng.setPackage("com.instagram.android");
 
-       activity.startActivity(likeIng);
+        try {
+            activity.startActivity(likeIng);
+        } catch (ActivityNotFoundException e) {
+            e.printStackTrace();
+        }
     }
 
 

@@ -27,6 +27,7 @@ import java.io.File;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -98,6 +99,10 @@ public class DetailActivityTest extends AppHost {
         assertEquals(Intent.ACTION_CHOOSER, chooser.getAction());
         assertEquals(Intent.ACTION_SEND + " com.instagram.android" + file, sent(chooser.getParcelableExtra(Intent.EXTRA_INTENT)));
         assertEquals(Intent.ACTION_VIEW + " com.instagram.android https://www.instagram.com/p/CCar/?__a=1", sent(click(R.id.view_on_app)));
+        // Without Instagram installed, view on app opens nothing and the screen stays.
+        shadowOf(detail.getApplication()).checkActivities(true);
+        assertNull(click(R.id.view_on_app));
+        shadowOf(detail.getApplication()).checkActivities(false);
         click(R.id.back);
         assertTrue(detail.isFinishing());
     }
