@@ -153,8 +153,7 @@ public class HomeActivity extends AppCompatActivity
         binding.tabMain.addOnTabSelectedListener(new TabLayout.OnTabSelectedListener() {
             @Override
             public void onTabSelected(TabLayout.Tab tab) {
-                // Assumes every tab has a custom view inflated from custom_tab_layout, otherwise
-                // the binding is null.
+                // Every tab has a custom view inflated from custom_tab_layout by setUpCustomTab.
                 CustomTabLayoutBinding layoutBinding = DataBindingUtil.bind(tab.getCustomView());
                 layoutBinding.tabIcon.setColorFilter(getResources().getColor(R.color.colorPrimary), android.graphics.PorterDuff.Mode.SRC_IN);
                 layoutBinding.tabText.setTextColor(getResources().getColor(R.color.colorPrimary));
@@ -172,6 +171,7 @@ public class HomeActivity extends AppCompatActivity
 
             }
         });
+        setUpCustomTab();
         binding.bottomNav.setOnNavigationItemSelectedListener(navigationItemSelectedListener);
         loadFragment(new DownloadFragment(), "Download", true);
         createDirectory();

@@ -21,6 +21,7 @@ import android.widget.TextView;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
 
+import com.google.android.material.tabs.TabLayout;
 import com.google.gson.Gson;
 import com.ralnoro.inssaver.videodownloadrinstagram.app.AppHost;
 import com.ralnoro.inssaver.videodownloadrinstagram.app.R;
@@ -251,6 +252,10 @@ public class HomeActivityTest extends AppHost {
         assertFalse(download.isHidden());
         assertTrue(history.isHidden());
         assertEquals(2, fm.getFragments().size());
+        // The tab pair that HomeActivity also sets up takes a selection too.
+        TabLayout tabs = home.findViewById(R.id.tab_main);
+        tabs.getTabAt(1).select();
+        assertEquals("Download", ((TextView) tabs.getTabAt(1).getCustomView().findViewById(R.id.tab_text)).getText().toString());
     }
 
     @Test
