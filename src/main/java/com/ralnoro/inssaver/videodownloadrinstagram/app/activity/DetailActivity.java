@@ -33,6 +33,7 @@ import com.ralnoro.inssaver.videodownloadrinstagram.app.utils.StoreuserData;
 
 import java.io.ByteArrayOutputStream;
 import java.io.File;
+import java.io.IOException;
 import java.text.DecimalFormat;
 import java.util.ArrayList;
 import java.util.List;
@@ -240,12 +241,22 @@ public class DetailActivity extends AppCompatActivity implements View.OnClickLis
 
     private String getVideoFileResolution(String filePath) {
         MediaMetadataRetriever retriever = new MediaMetadataRetriever();
-        // Throws IllegalArgumentException for a path it cannot open. A missing metadata key comes
-        // back as null and prints as "null".
-        retriever.setDataSource(filePath);
-        String height = retriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_VIDEO_HEIGHT);
-        String width = retriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_VIDEO_WIDTH);
-        return width + "*" + height;
+        // A path it cannot open gives "-1*-1", as an undecodable image does. A missing metadata
+        // key comes back as null and prints as "null". The retriever is released either way.
+        try {
+            retriever.setDataSource(filePath);
+            String height = retriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_VIDEO_HEIGHT);
+            String width = retriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_VIDEO_WIDTH);
+            return width + "*" + height;
+        } catch (IllegalArgumentException e) {
+            return "-1*-1";
+        } finally {
+            try {
+                retriever.release();
+            } catch (IOException e) {
+                e.printStackTrace();
+            }
+        }
     }
 
     /**
