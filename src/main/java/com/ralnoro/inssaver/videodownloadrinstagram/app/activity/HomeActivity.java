@@ -103,6 +103,7 @@ public class HomeActivity extends AppCompatActivity
     private DownloadPostPojo.DownloadMediaDetails downloadMediaDetails;
 
     private NewDBController newDBController;
+    private RequestQueue requestQueue;
 
     private IProgressUpdate iProgressUpdate;
 
@@ -482,6 +483,7 @@ public class HomeActivity extends AppCompatActivity
                 } catch (JSONException e) {
                     progressDialog.dismiss();
                     e.printStackTrace();
+                    AppConstants.showAlertDialog(HomeActivity.this);
                 }
             }
         }, new Response.ErrorListener() {
@@ -493,9 +495,11 @@ public class HomeActivity extends AppCompatActivity
             }
         });
 
-        // A new Volley queue is created for each request.
-        RequestQueue queue = Volley.newRequestQueue(this);
-        queue.add(request);
+        // One Volley queue serves every request of this activity; onDestroy stops it.
+        if (requestQueue == null) {
+            requestQueue = Volley.newRequestQueue(this);
+        }
+        requestQueue.add(request);
     }
 
     @Override
@@ -703,24 +707,24 @@ public class HomeActivity extends AppCompatActivity
                 // this will be useful so that you can show a tipical 0-100% progress bar
                 int fileTotalLength = connection.getContentLength();
 
-                // download the file
-                InputStream input = new BufferedInputStream(url.openStream(), 8192);
-                OutputStream output = new FileOutputStream(new File(filePath));
+                // download the file; both streams are closed even when a read or write fails
+                try (InputStream input = new BufferedInputStream(url.openStream(), 8192);
+                     OutputStream output = new FileOutputStream(new File(filePath))) {
 
-                byte data[] = new byte[1024];
-                long total = 0;
-                int count;
-                while ((count = input.read(data)) != -1) {
-                    total += count;
-                    // publishing the progress....
-                    publishProgress((int) (total * 100 / fileTotalLength));
-                    output.write(data, 0, count);
+                    byte data[] = new byte[1024];
+                    long total = 0;
+                    int count;
+                    while ((count = input.read(data)) != -1) {
+                        total += count;
+                        // publishing the progress, which an unknown length (-1 or 0) cannot give
+                        if (fileTotalLength > 0) {
+                            publishProgress((int) (total * 100 / fileTotalLength));
+                        }
+                        output.write(data, 0, count);
+                    }
+
+                    output.flush();
                 }
-
-                // closing streams
-                output.flush();
-                output.close();
-                input.close();
             } catch (MalformedURLException e) {
                 // Errors are only logged, and the task returns null either way.
                 e.printStackTrace();
@@ -774,6 +778,10 @@ public class HomeActivity extends AppCompatActivity
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        mClipboardManager.removePrimaryClipChangedListener(this);
+        if (requestQueue != null) {
+            requestQueue.stop();
+        }
         Log.d(TAG, "onDestroy: " + isDownloadRunning);
     }
 
