@@ -143,8 +143,8 @@ public class FavoriteAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
                     }
 
                     // Reflection reaches PopupMenu's private mPopup helper to force icons beside
-                    // the menu items. The field and method names must match the library's private
-                    // members.
+                    // the menu items. If the library's private members differ, the error is logged
+                    // and the menu still shows, without icons.
                     try {
                         Field field1 = PopupMenu.class.getDeclaredField("mPopup");
 
@@ -155,8 +155,6 @@ public class FavoriteAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
                         setForceIcons.invoke(menuPopupHelper, true);
                     } catch (Exception e) {
                         Log.w("Tab", "Error : ");
-                        popupMenu.show();
-                        return;
                     }
 
                     popupMenu.setOnMenuItemClickListener(new PopupMenu.OnMenuItemClickListener() {
@@ -169,6 +167,9 @@ public class FavoriteAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
                                     // The favorite is removed by the media id of the post's first
                                     // media entry.
                                     favoritesItemDbHelper.removeFromFavorite(downloadPostPojo.getDownloadMediaDetailsList().get(0).getMediaId());
+                                    int position = viewHolder1.getAdapterPosition();
+                                    favoriteList.remove(position);
+                                    notifyItemRemoved(position);
                                     break;
                                 case R.id.fav_copy_hashtag:
                                     AppConstants.copyHashtag((Activity) context, downloadPostPojo);

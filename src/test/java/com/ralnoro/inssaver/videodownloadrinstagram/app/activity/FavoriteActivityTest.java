@@ -107,6 +107,7 @@ public class FavoriteActivityTest extends AppHost {
         assertFalse(tapMenuItem(list.findViewHolderForAdapterPosition(2).itemView, null).contains("Copy hashtags"));
         click(ann, "Remove from favorites");
         assertFalse(db.isItemFavorite("11"));
+        assertEquals("the row leaves the list", 2, list.getAdapter().getItemCount());
         assertEquals("bob", db.getFavoriteList().get(0).getUserName());
     }
 
