@@ -122,8 +122,8 @@ public class HistoryFragment extends Fragment implements View.OnClickListener {
     }
 
     @Override
-    public void onDestroy() {
-        super.onDestroy();
+    public void onDestroyView() {
+        super.onDestroyView();
         // Pairs with the registration in onCreateView.
         LocalBroadcastManager.getInstance(activity).unregisterReceiver(broadcastReceiver);
     }
