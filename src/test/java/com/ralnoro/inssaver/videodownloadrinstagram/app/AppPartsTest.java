@@ -69,7 +69,7 @@ public class AppPartsTest extends AppHost {
         assertEquals("https://play.google.com/store/apps/details?id=" + app.getPackageName(), more(home, R.id.rate_us).getDataString());
         Intent feedback = more(home, R.id.feedback);
         Intent email = feedback.getParcelableExtra(Intent.EXTRA_INTENT);
-        assertEquals(Intent.ACTION_CHOOSER + " 1", feedback.getAction() + " " + email.getStringArrayExtra(Intent.EXTRA_EMAIL).length);
+        assertEquals(Intent.ACTION_CHOOSER + " " + Intent.ACTION_SEND + " 1", feedback.getAction() + " " + email.getAction() + " " + email.getStringArrayExtra(Intent.EXTRA_EMAIL).length);
         assertEquals(FavoriteActivity.class.getName(), more(home, R.id.favorite).getComponent().getClassName());
 
         // As after a download:

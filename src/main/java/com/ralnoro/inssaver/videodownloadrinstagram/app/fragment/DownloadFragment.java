@@ -92,6 +92,13 @@ public class DownloadFragment extends Fragment implements IProgressUpdate, View.
         }
     };
 
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        // Pairs with the registration in onCreateView.
+        LocalBroadcastManager.getInstance(activity).unregisterReceiver(broadcastReceiver);
+    }
+
     public IButtonClickEvent getButtonClickEvent() {
         return buttonClickEvent;
     }
@@ -326,7 +333,7 @@ public class DownloadFragment extends Fragment implements IProgressUpdate, View.
     }
 
     private void sendFeedback() {
-        Intent feedbackIntent = new Intent();
+        Intent feedbackIntent = new Intent(Intent.ACTION_SEND);
         feedbackIntent.setType("text/email");
         // Restricts the email intent to a single mail app package before the chooser is shown.
         feedbackIntent.setPackage("com.google.android.gm");

@@ -145,8 +145,8 @@ public class HomeFragment extends Fragment {
         mClipBoardManager = (ClipboardManager) activity.getSystemService(Context.CLIPBOARD_SERVICE);
         lastDownloadPojo = new LastDownloadPojo();
 
-        // Both receivers are registered on every view creation. onDestroy unregisters them only
-        // when no download is running.
+        // Both receivers are registered on every view creation and unregistered when the view is
+        // destroyed.
         LocalBroadcastManager.getInstance(activity).registerReceiver(broadcastReceiver, new IntentFilter("download_event"));
         LocalBroadcastManager.getInstance(activity).registerReceiver(downloadProgressBroadcast, new IntentFilter("download_progress"));
 
@@ -198,11 +198,12 @@ public class HomeFragment extends Fragment {
         Intent intent = activity.getIntent();
         String action = intent.getAction();
         Log.d(TAG, "clipData: " + intent.getType());
-        // A shared link is checked on every resume while the activity still holds the same intent.
-        // There is no previousDownloadLink check on this path.
+        // The activity keeps the same share intent on every resume, so a shared link, like
+        // clipboard text, starts a lookup only once per distinct previousDownloadLink.
         if (action != null && action.equals(Intent.ACTION_SEND)) {
             mDownloadLink = intent.getStringExtra(Intent.EXTRA_TEXT);
-            if (mDownloadLink.contains("https://www.instagram.com/p/") || mDownloadLink.contains("https://www.instagram.com/tv/")) {
+            if (!mDownloadLink.equals(previousDownloadLink) && (mDownloadLink.contains("https://www.instagram.com/p/") || mDownloadLink.contains("https://www.instagram.com/tv/"))) {
+                previousDownloadLink = mDownloadLink;
                 new downloadUrlTask().execute(mDownloadLink);
             }
         }
@@ -360,9 +361,14 @@ public class HomeFragment extends Fragment {
                     Intent intent = new Intent();
                     intent.setData(Uri.parse(downloadMediaPojo.getInstagramFeedUrl()));
                     intent.setAction(Intent.ACTION_VIEW);
-                    // The post opens only in the Instagram app, selected by package name.
+                    // The post opens only in the Instagram app, selected by package name. When it
+                    // is not installed, ActivityNotFoundException is caught and nothing opens.
                     intent.setPackage("com.instagram.android");
-                    startActivity(intent);
+                    try {
+                        startActivity(intent);
+                    } catch (ActivityNotFoundException e) {
+                        e.printStackTrace();
+                    }
 
                 }
             });
@@ -395,13 +401,10 @@ public class HomeFragment extends Fragment {
 
 
     @Override
-    public void onDestroy() {
-        super.onDestroy();
-        if (!DownloadMediaService.isDownloadRunning) {
-            LocalBroadcastManager.getInstance(activity).unregisterReceiver(broadcastReceiver);
-            LocalBroadcastManager.getInstance(activity).unregisterReceiver(downloadProgressBroadcast);
-        }
-
+    public void onDestroyView() {
+        super.onDestroyView();
+        LocalBroadcastManager.getInstance(activity).unregisterReceiver(broadcastReceiver);
+        LocalBroadcastManager.getInstance(activity).unregisterReceiver(downloadProgressBroadcast);
     }
 
 
@@ -411,18 +414,16 @@ public class HomeFragment extends Fragment {
         OutputStream outputStream;
         HttpURLConnection httpURLConnection;
         ProgressDialog mDialog;
-
         /**
-         * The constructor runs on the caller's thread and gives the fragment fresh shared lists.
-         * doInBackground then fills those lists, so a newer task replaces the lists an older one
-         * is still filling.
+         * This lookup's own post. It stays null when the page cannot be parsed, so a failed
+         * lookup never reuses an earlier one's post.
          */
+        DownloadMediaPojo downloadMediaPojo;
+
         public downloadUrlTask() {
             mDialog = new ProgressDialog(activity);
             mDialog.setMessage("Checking Url...");
             mDialog.setCancelable(false);
-            multipleMediaDownloadLink = new ArrayList<>();
-            downloadMediaDetailList = new ArrayList<>();
         }
 
         @Override
@@ -436,6 +437,10 @@ public class HomeFragment extends Fragment {
 
         @Override
         protected String doInBackground(String... strings) {
+            // Lookups run one after another, and each fills fresh shared lists, so a newer task
+            // never swaps the lists an older one is still filling.
+            multipleMediaDownloadLink = new ArrayList<>();
+            downloadMediaDetailList = new ArrayList<>();
 
             try {
                 Document document = Jsoup.connect(strings[0]).get();
@@ -454,9 +459,9 @@ public class HomeFragment extends Fragment {
                 Log.d(TAG, "doInBackground: " + secondData);
                 String forData = thiredData.replace("\"text/javascript\">window._sharedData =", "");
                 Log.d(TAG, "doInBackground: " + forData);
-                // Removes the semicolon that ends the assignment. replace acts on every ';' in the
-                // text, not only the last one.
-                String fifthData = forData.replace(";", "");
+                // Removes only the semicolon that ends the assignment, so captions and URLs keep
+                // theirs.
+                String fifthData = forData.replaceAll(";\\s*$", "");
                 Log.d("finalData", "doInBackground: " + fifthData);
 
 
@@ -470,7 +475,7 @@ public class HomeFragment extends Fragment {
                         JSONObject shortcodeMedia = mediaArray.getJSONObject(0).getJSONObject("graphql").getJSONObject("shortcode_media");
 
                         String pageId = shortcodeMedia.getString("id");
-                        String caption = null;
+                        String caption = "";
 
                         boolean isVideo = shortcodeMedia.getBoolean("is_video");
                         // This instance is replaced in both branches below before anything is set
@@ -559,10 +564,12 @@ public class HomeFragment extends Fragment {
                             JSONObject edge_media_to_caption = shortcodeMedia.getJSONObject("edge_media_to_caption");
                             if (edge_media_to_caption.has("edges")) {
                                 JSONArray captionArray = edge_media_to_caption.getJSONArray("edges");
-                                // Only the first caption edge is read. An empty edges array throws
-                                // JSONException, which is caught below, and this run builds no new
-                                // pojo. caption stays null when the post has no caption object.
-                                caption = captionArray.getJSONObject(0).getJSONObject("node").getString("text");
+                                // Only the first caption edge is read. A post without a caption has
+                                // an empty edges array, or no caption object, and keeps an empty
+                                // caption.
+                                if (captionArray.length() > 0) {
+                                    caption = captionArray.getJSONObject(0).getJSONObject("node").getString("text");
+                                }
                             }
 
                         }
@@ -587,9 +594,9 @@ public class HomeFragment extends Fragment {
                         downloadMediaPojo.setPageName(pageName);
                         downloadMediaPojo.setProfileImageUrl(profileImageUrl);
                         downloadMediaPojo.setCaption(caption);
-                        // Reads the fragment field on the background thread. onPostExecute clears
-                        // it after this task finishes.
-                        downloadMediaPojo.setInstagramFeedUrl(mDownloadLink);
+                        // The link this task was started with; the fragment's field may already be
+                        // cleared by an earlier task's onPostExecute.
+                        downloadMediaPojo.setInstagramFeedUrl(strings[0]);
                         downloadMediaPojo.setMediaDetailList(downloadMediaDetailList);
 
                     } else if (dataObject.has("ProfilePage")) {
@@ -603,7 +610,9 @@ public class HomeFragment extends Fragment {
             } catch (IOException e) {
                 e.printStackTrace();
 
-            } catch (JSONException e) {
+            } catch (JSONException | StringIndexOutOfBoundsException | IllegalArgumentException e) {
+                // A page without the expected script, or text that is not a URL, fails like
+                // unreadable JSON.
                 e.printStackTrace();
             }
 
@@ -641,6 +650,8 @@ public class HomeFragment extends Fragment {
                     intent.putExtra("mainDownloadUrl", mediaDownloadUrl);
                     getActivity().startService(intent);
                     Environment.getExternalStorageDirectory();
+                } else {
+                    AppConstants.showAlertDialog(activity);
                 }
 
 
@@ -737,7 +748,7 @@ public class HomeFragment extends Fragment {
 
     // Send feedback
     private void sendFeedback() {
-        Intent intent = new Intent();
+        Intent intent = new Intent(Intent.ACTION_SEND);
         intent.setType("text/email");
         // The chooser is limited to the package set here.
         intent.setPackage("com.google.android.gm");

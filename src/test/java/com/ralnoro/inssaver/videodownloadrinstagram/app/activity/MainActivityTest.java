@@ -110,11 +110,15 @@ public class MainActivityTest extends AppHost {
         assertEquals(View.GONE, home(main, R.id.is_multiple_image).getVisibility());
         assertEquals(View.GONE, home(main, R.id.is_video).getVisibility());
         assertEquals(View.GONE, home(main, R.id.ll_copy_hashtag).getVisibility());
+
+        int dialogs = ShadowDialog.getShownDialogs().size();
+        reopen();
+        assertEquals("the shared link is not looked up again", dialogs, ShadowDialog.getShownDialogs().size());
     }
 
     @Test
     public void clipboardLinksAreDownloadedOncePerText() throws Exception {
-        post("CVid01", "601", "bob", "Clip", false, video("61"));
+        post("CVid01", "601", "bob", null, false, video("61"));
         post("CCar01", "701", "cy", "Two #a", false, image("71"), video("72"));
         ClipboardManager clipboard = (ClipboardManager) app().getSystemService(Context.CLIPBOARD_SERVICE);
         clipboard.setPrimaryClip(ClipData.newPlainText("link", "https://www.instagram.com/tv/CVid01/"));
@@ -123,6 +127,7 @@ public class MainActivityTest extends AppHost {
         awaitToasts(1);
         assertArrayEquals(mediaBytes("61"), Files.readAllBytes(saved("601_bob.mp4").toPath()));
         assertEquals(View.VISIBLE, home(main, R.id.is_video).getVisibility());
+        assertEquals("a post without a caption", "", text(home(main, R.id.txt_caption)));
 
         int dialogs = ShadowDialog.getShownDialogs().size();
         reopen();
@@ -161,6 +166,13 @@ public class MainActivityTest extends AppHost {
         assertEquals("old", new String(Files.readAllBytes(old.toPath())));
         assertEquals(0, stored().size());
         assertEquals(1, ShadowToast.shownToastCount());
+
+        // A lookup that fails after that one shows the alert and fetches nothing again.
+        ClipboardManager clipboard = (ClipboardManager) app().getSystemService(Context.CLIPBOARD_SERVICE);
+        clipboard.setPrimaryClip(ClipData.newPlainText("link", "https://www.instagram.com/p/CNone1/"));
+        reopen();
+        idleUntil(() -> ShadowDialog.getLatestDialog() != alert && ShadowDialog.getLatestDialog() instanceof AlertDialog);
+        assertEquals(1, ShadowToast.shownToastCount());
     }
 
     @Test
@@ -195,6 +207,10 @@ public class MainActivityTest extends AppHost {
         assertEquals(Intent.ACTION_VIEW, view.getAction());
         assertEquals(link, view.getDataString());
         assertEquals("com.instagram.android", view.getPackage());
+        shadowOf(app()).checkActivities(true);
+        home(main, R.id.ll_view_post).performClick();
+        assertNull("without Instagram installed nothing opens", shadowOf(app()).getNextStartedActivity());
+        shadowOf(app()).checkActivities(false);
 
         home(main, R.id.ll_share).performClick();
         Intent send = shadowOf(app()).getNextStartedActivity();
@@ -233,7 +249,7 @@ public class MainActivityTest extends AppHost {
         assertEquals("Feedback", ShadowToast.getTextOfLatestToast());
         assertEquals(Intent.ACTION_CHOOSER, feedback.getAction());
         Intent mail = feedback.getParcelableExtra(Intent.EXTRA_INTENT);
-        assertEquals("text/email", mail.getType());
+        assertEquals(Intent.ACTION_SEND + " text/email", mail.getAction() + " " + mail.getType());
         assertEquals("FeedBack", mail.getStringExtra(Intent.EXTRA_SUBJECT));
         Intent rate = menu(light, R.id.rate_us);
         assertEquals(Intent.ACTION_VIEW, rate.getAction());
