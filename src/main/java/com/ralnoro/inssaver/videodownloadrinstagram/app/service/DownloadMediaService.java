@@ -46,7 +46,7 @@ public class DownloadMediaService extends IntentService {
     private String notification_id = "id";
     /**
      * Static so other classes can read it without binding. Set to true by a progress broadcast and
-     * back to false by sendBroadcast.
+     * back to false by sendBroadcast or a failed download.
      */
     public static boolean isDownloadRunning = false;
     /**
@@ -83,7 +83,7 @@ public class DownloadMediaService extends IntentService {
             mNotificationManager.createNotificationChannel(mChannel);
         }
         // Ongoing, indeterminate notification shown from the first item until
-        // downloadCompleteNotification replaces it under the same id 0.
+        // downloadCompleteNotification replaces it under the same id 0, or a failure cancels it.
         notificationBuilder = new NotificationCompat.Builder(this, notification_id)
                 .setOngoing(true)
                 .setSmallIcon(R.mipmap.ic_launcher_round)
@@ -107,7 +107,8 @@ public class DownloadMediaService extends IntentService {
             downloadStorageDetails = new ArrayList<>();
             try {
                 // Items are fetched one after another. An IOException on any item ends the loop,
-                // and nothing is saved or broadcast for the batch.
+                // and nothing is saved or broadcast for the batch; a failed connection or read also
+                // cancels its notification.
                 for (int i = 0; i < downloadMediaPojo.getMediaDetailList().size(); i++) {
                     downloadMediaDetail = new DownloadMediaPojo.DownloadStorageDetail();
                     URL url = new URL(downloadMediaPojo.getMediaDetailList().get(i).getMediaDownloadUrl());
@@ -191,6 +192,8 @@ public class DownloadMediaService extends IntentService {
                 e.printStackTrace();
             } catch (IOException e) {
                 e.printStackTrace();
+                mNotificationManager.cancel(0);
+                isDownloadRunning = false;
             }
         }
     }

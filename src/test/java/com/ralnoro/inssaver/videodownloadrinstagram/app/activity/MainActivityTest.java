@@ -30,6 +30,7 @@ import com.ralnoro.inssaver.videodownloadrinstagram.app.R;
 import com.ralnoro.inssaver.videodownloadrinstagram.app.fragment.HistoryFragment;
 import com.ralnoro.inssaver.videodownloadrinstagram.app.model.DownloadMediaPojo;
 import com.ralnoro.inssaver.videodownloadrinstagram.app.model.DownloadPostPojo;
+import com.ralnoro.inssaver.videodownloadrinstagram.app.service.DownloadMediaService;
 import com.ralnoro.inssaver.videodownloadrinstagram.app.sqLiteDB.DBController;
 import com.ralnoro.inssaver.videodownloadrinstagram.app.utils.AppConstants;
 import com.ralnoro.inssaver.videodownloadrinstagram.app.utils.StoreuserData;
@@ -39,11 +40,20 @@ import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowPopupMenu;
 import org.robolectric.shadows.ShadowToast;
 
+import java.io.BufferedReader;
 import java.io.File;
+import java.io.IOException;
+import java.io.InputStreamReader;
+import java.io.UncheckedIOException;
+import java.net.InetAddress;
+import java.net.ServerSocket;
+import java.net.Socket;
 import java.nio.file.Files;
+import java.nio.file.Path;
 import java.util.Arrays;
 import java.util.List;
 
@@ -176,6 +186,17 @@ public class MainActivityTest extends AppHost {
     }
 
     @Test
+    public void downloadCutOffMidwayEndsItsNotification() throws Exception {
+        post("CCut01", "831", "gus", "Cut", false, image("83"));
+        Thread server = cutOff("CCut01", "83.jpg");
+        open(share("https://www.instagram.com/p/CCut01/"));
+        idleUntil(() -> !server.isAlive());
+        awaitService();
+        assertFalse(DownloadMediaService.isDownloadRunning);
+        assertTrue(shadowOf((NotificationManager) app().getSystemService(Context.NOTIFICATION_SERVICE)).getAllNotifications().isEmpty());
+    }
+
+    @Test
     public void cardActionsOpenCopyViewAndShareThePost() throws Exception {
         post("CCar02", "901", "eve", "Sea day #sun #sea_2!", false, video("91"), image("92"));
         String link = "https://www.instagram.com/p/CCar02/";
@@ -264,6 +285,35 @@ public class MainActivityTest extends AppHost {
     /** Leaves and comes back to the last screen opened, as a user switching apps does. */
     private void reopen() {
         last.pause().resume();
+    }
+
+    /** Has the post's media file served by a server that closes the connection after its first 4 KB; returns its thread. */
+    private Thread cutOff(String code, String file) throws Exception {
+        ServerSocket server = new ServerSocket(0, 1, InetAddress.getLoopbackAddress());
+        Path json = new File(posts, code + "/post.json").toPath();
+        Files.write(json, new String(Files.readAllBytes(json)).replace(file, "http://127.0.0.1:" + server.getLocalPort() + "/" + file).getBytes());
+        Thread thread = new Thread(() -> {
+            try (ServerSocket listening = server; Socket socket = listening.accept()) {
+                BufferedReader request = new BufferedReader(new InputStreamReader(socket.getInputStream()));
+                while (!request.readLine().isEmpty()) {
+                }
+                socket.getOutputStream().write("HTTP/1.1 200 OK\r\nTransfer-Encoding: chunked\r\n\r\n1000\r\n".getBytes());
+                socket.getOutputStream().write(new byte[4096]);
+            } catch (IOException e) {
+                throw new UncheckedIOException(e);
+            }
+        });
+        thread.start();
+        return thread;
+    }
+
+    /** Waits until the download service's worker has handled the intents it was given. */
+    private static void awaitService() {
+        for (Looper looper : ShadowLooper.getAllLoopers()) {
+            if (looper.getThread().getName().startsWith("IntentService")) {
+                shadowOf(looper).idle();
+            }
+        }
     }
 
     private static Intent share(String link) {
