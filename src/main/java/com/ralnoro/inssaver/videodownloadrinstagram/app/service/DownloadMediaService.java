@@ -105,10 +105,12 @@ public class DownloadMediaService extends IntentService {
             // Holds one storage entry per finished item; it is attached to the pojo only after the
             // loop completes.
             downloadStorageDetails = new ArrayList<>();
+            // The item being fetched, so that a failure can delete what it has written.
+            File downloadMediaFile = null;
             try {
                 // Items are fetched one after another. An IOException on any item ends the loop,
                 // and nothing is saved or broadcast for the batch; a failed connection or read also
-                // cancels its notification.
+                // cancels its notification and deletes the batch's files.
                 for (int i = 0; i < downloadMediaPojo.getMediaDetailList().size(); i++) {
                     downloadMediaDetail = new DownloadMediaPojo.DownloadStorageDetail();
                     URL url = new URL(downloadMediaPojo.getMediaDetailList().get(i).getMediaDownloadUrl());
@@ -130,7 +132,7 @@ public class DownloadMediaService extends IntentService {
                     } else {
                         fileName = downloadMediaPojo.getMediaDetailList().get(i).getMediaId() + "_" + downloadMediaPojo.getPageName() + ".jpg";
                     }
-                    File downloadMediaFile = new File(direct, fileName);
+                    downloadMediaFile = new File(direct, fileName);
                     // An existing file stops the whole batch, not just this item: the notification
                     // is cancelled and nothing is saved or broadcast.
                     if (downloadMediaFile.exists()) {
@@ -194,6 +196,14 @@ public class DownloadMediaService extends IntentService {
                 e.printStackTrace();
                 mNotificationManager.cancel(0);
                 isDownloadRunning = false;
+                // Left behind, the batch's files (the partly written one too) would be taken for
+                // saved ones, and a retry would stop at them as already existing.
+                for (DownloadMediaPojo.DownloadStorageDetail saved : downloadStorageDetails) {
+                    new File(saved.getMediaStorageUri()).delete();
+                }
+                if (downloadMediaFile != null) {
+                    downloadMediaFile.delete();
+                }
             }
         }
     }

@@ -186,7 +186,7 @@ public class MainActivityTest extends AppHost {
     }
 
     @Test
-    public void downloadCutOffMidwayEndsItsNotification() throws Exception {
+    public void downloadCutOffMidwayEndsItsNotificationAndCanBeRetried() throws Exception {
         post("CCut01", "831", "gus", "Cut", false, image("83"));
         Thread server = cutOff("CCut01", "83.jpg");
         open(share("https://www.instagram.com/p/CCut01/"));
@@ -194,6 +194,12 @@ public class MainActivityTest extends AppHost {
         awaitService();
         assertFalse(DownloadMediaService.isDownloadRunning);
         assertTrue(shadowOf((NotificationManager) app().getSystemService(Context.NOTIFICATION_SERVICE)).getAllNotifications().isEmpty());
+
+        post("CCut01", "831", "gus", "Cut", false, image("83"));
+        reopen();
+        awaitToasts(1);
+        assertEquals("Download completed", ShadowToast.getTextOfLatestToast());
+        assertArrayEquals(served("CCut01", "83.jpg"), Files.readAllBytes(saved("831_gus.jpg").toPath()));
     }
 
     @Test
