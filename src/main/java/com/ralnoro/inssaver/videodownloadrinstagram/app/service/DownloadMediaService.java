@@ -144,22 +144,23 @@ public class DownloadMediaService extends IntentService {
                     // previous one.
                     mNotificationManager.notify(0, notificationBuilder.build());
 
-                    InputStream input = new BufferedInputStream(connection.getInputStream());
-                    OutputStream output = new FileOutputStream(downloadMediaFile);
+                    // Both streams are closed once the copy ends, whether it completes or fails.
+                    try (InputStream input = new BufferedInputStream(connection.getInputStream());
+                         OutputStream output = new FileOutputStream(downloadMediaFile)) {
+                        byte data[] = new byte[1024];
+                        long total = 0;
 
-                    byte data[] = new byte[1024];
-                    long total = 0;
-
-                    int count;
-                    while ((count = input.read(data)) != -1) {
-                        // Progress is the share of Content-Length read so far: 51,200 of 204,800
-                        // bytes gives 25.
-                        total += count;
-                        // publishing the progress....
-                        int progress = (int) (total * 100 / fileLength);
-                        sendDownloadProgressBroadcast(progress);
-                        Log.d(TAG, "download Item : " + progress);
-                        output.write(data, 0, count);
+                        int count;
+                        while ((count = input.read(data)) != -1) {
+                            // Progress is the share of Content-Length read so far: 51,200 of 204,800
+                            // bytes gives 25.
+                            total += count;
+                            // publishing the progress....
+                            int progress = (int) (total * 100 / fileLength);
+                            sendDownloadProgressBroadcast(progress);
+                            Log.d(TAG, "download Item : " + progress);
+                            output.write(data, 0, count);
+                        }
                     }
 
                     // Path and name are recorded only after the whole stream has been copied.
@@ -173,9 +174,6 @@ public class DownloadMediaService extends IntentService {
                     // Runs once per item; it leaves the shared builder non-ongoing for any later
                     // items.
                     downloadCompleteNotification();
-                    output.flush();
-                    output.close();
-                    input.close();
                 }
                 // The database row and the broadcast happen only after every item has downloaded.
                 downloadMediaPojo.setDownloadHistoryAdapters(downloadStorageDetails);
