@@ -153,12 +153,14 @@ public class DownloadMediaService extends IntentService {
                         int count;
                         while ((count = input.read(data)) != -1) {
                             // Progress is the share of Content-Length read so far: 51,200 of 204,800
-                            // bytes gives 25.
+                            // bytes gives 25. Without a known length none is sent.
                             total += count;
                             // publishing the progress....
-                            int progress = (int) (total * 100 / fileLength);
-                            sendDownloadProgressBroadcast(progress);
-                            Log.d(TAG, "download Item : " + progress);
+                            if (fileLength > 0) {
+                                int progress = (int) (total * 100 / fileLength);
+                                sendDownloadProgressBroadcast(progress);
+                                Log.d(TAG, "download Item : " + progress);
+                            }
                             output.write(data, 0, count);
                         }
                     }
