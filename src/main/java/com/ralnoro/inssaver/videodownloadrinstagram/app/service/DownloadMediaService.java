@@ -8,6 +8,8 @@ import android.graphics.Color;
 import android.os.Build;
 import android.os.Bundle;
 import android.os.Environment;
+import android.os.Handler;
+import android.os.Looper;
 import android.util.Log;
 import android.widget.Toast;
 
@@ -136,7 +138,14 @@ public class DownloadMediaService extends IntentService {
                     // An existing file stops the whole batch, not just this item: the notification
                     // is cancelled and nothing is saved or broadcast.
                     if (downloadMediaFile.exists()) {
-                        Toast.makeText(this, "Media is already exists", Toast.LENGTH_SHORT).show();
+                        // Shown from the main thread: this worker's looper ends once the intent is
+                        // handled, and a toast shown from it could be dropped.
+                        new Handler(Looper.getMainLooper()).post(new Runnable() {
+                            @Override
+                            public void run() {
+                                Toast.makeText(DownloadMediaService.this, "Media is already exists", Toast.LENGTH_SHORT).show();
+                            }
+                        });
                         mNotificationManager.cancel(0);
                         return;
                     }
