@@ -52,7 +52,9 @@ public class DBController {
         ArrayList<String> total_images = new ArrayList<>();
         Cursor cursor = this.database.rawQuery("SELECT * FROM mediaDownloader", null);
 
-        return cursor.getCount();
+        int count = cursor.getCount();
+        cursor.close();
+        return count;
     }
 
     /**
