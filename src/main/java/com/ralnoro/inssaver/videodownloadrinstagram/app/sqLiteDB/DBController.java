@@ -86,6 +86,7 @@ public class DBController {
                 list.add(downloadMediaDetail);
             } while (cursor.moveToNext());
         }
+        cursor.close();
         return list;
     }
 
