@@ -102,6 +102,7 @@ public class FavoriteDbHelper extends SQLiteOpenHelper {
 
             } while (cursor.moveToNext());
         }
+        cursor.close();
         return noteList;
     }
 
