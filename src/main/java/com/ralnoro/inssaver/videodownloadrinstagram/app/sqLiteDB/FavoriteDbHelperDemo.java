@@ -100,6 +100,7 @@ public class FavoriteDbHelperDemo extends SQLiteOpenHelper {
 
             } while (cursor.moveToNext());
         }
+        cursor.close();
         return noteList;
     }
 
