@@ -114,6 +114,7 @@ public class FavoritesItemDbHelper extends SQLiteOpenHelper {
 
             } while (cursor.moveToNext());
         }
+        cursor.close();
         return noteList;
     }
 
