@@ -55,7 +55,9 @@ public class NewDBController {
         ArrayList<DownloadPostPojo> mediaList = new ArrayList<DownloadPostPojo>();
         String selectQuery = "SELECT * FROM mediaDownloader";
         Cursor cursor = sb.rawQuery(selectQuery, null);
-        return cursor.getCount();
+        int count = cursor.getCount();
+        cursor.close();
+        return count;
     }
 
     public ArrayList<DownloadPostPojo> getAllMedia() {
