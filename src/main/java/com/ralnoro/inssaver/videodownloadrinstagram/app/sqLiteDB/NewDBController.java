@@ -84,6 +84,7 @@ public class NewDBController {
 
             } while (cursor.moveToNext());
         }
+        cursor.close();
         return mediaList;
     }
 
