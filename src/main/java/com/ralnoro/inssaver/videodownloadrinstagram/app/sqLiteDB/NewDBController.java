@@ -128,6 +128,7 @@ public class NewDBController {
             modelClass.setDbID(cursor.getString(0));
             Log.d("LastItem", "getLastDownloadItem: " + modelClass.toString());
         }
+        cursor.close();
         return modelClass;
 
     }
