@@ -189,7 +189,7 @@ public class MainActivityTest extends AppHost {
     public void downloadCutOffMidwayEndsItsNotificationAndCanBeRetried() throws Exception {
         post("CCut01", "831", "gus", "Cut", false, image("83"));
         Thread server = cutOff("CCut01", "83.jpg");
-        open(share("https://www.instagram.com/p/CCut01/"));
+        MainActivity main = open(share("https://www.instagram.com/p/CCut01/"));
         idleUntil(() -> !server.isAlive());
         awaitService();
         assertFalse(DownloadMediaService.isDownloadRunning);
@@ -197,6 +197,7 @@ public class MainActivityTest extends AppHost {
 
         post("CCut01", "831", "gus", "Cut", false, image("83"));
         reopen();
+        home(main, R.id.download).performClick();
         awaitToasts(1);
         assertEquals("Download completed", ShadowToast.getTextOfLatestToast());
         assertArrayEquals(served("CCut01", "83.jpg"), Files.readAllBytes(saved("831_gus.jpg").toPath()));
