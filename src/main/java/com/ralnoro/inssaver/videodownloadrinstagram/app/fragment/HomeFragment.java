@@ -414,6 +414,7 @@ public class HomeFragment extends Fragment {
         OutputStream outputStream;
         HttpURLConnection httpURLConnection;
         ProgressDialog mDialog;
+
         /**
          * This lookup's own post. It stays null when the page cannot be parsed, so a failed
          * lookup never reuses an earlier one's post.
