@@ -1,6 +1,5 @@
 package com.ralnoro.inssaver.videodownloadrinstagram.app.activity;
 
-import android.content.ActivityNotFoundException;
 import android.content.Intent;
 import android.graphics.BitmapFactory;
 import android.graphics.Color;
@@ -142,16 +141,7 @@ public class DetailActivity extends AppCompatActivity implements View.OnClickLis
                 repostImageToInstagram(downloadMediaDetailsList.get(currentposition).getMediaStorageUri());
                 break;
             case R.id.view_on_app:
-                Uri u = Uri.parse(downloadMediaPojo.getInstFeedUrl());
-                Intent i = new Intent(Intent.ACTION_VIEW, u);
-                // Restricts resolution to the Instagram package. If that app is absent, no
-                // activity matches; ActivityNotFoundException is caught and nothing opens.
-                i.setPackage("com.instagram.android");
-                try {
-                    startActivity(i);
-                } catch (ActivityNotFoundException e) {
-                    e.printStackTrace();
-                }
+                AppConstants.viewInApp(this, downloadMediaPojo);
                 break;
             case R.id.share:
               AppConstants.shareSingleImage(this , downloadMediaDetailsList.get(currentposition).getMediaStorageUri());
