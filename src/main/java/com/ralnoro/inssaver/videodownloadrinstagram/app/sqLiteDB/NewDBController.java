@@ -34,13 +34,13 @@ public class NewDBController {
         // the id from column 0 instead.
         String json = gson.toJson(media);
 
-        values.put("_InstaImgPageName", media.getUserName());
-        values.put("_InstaPageImgUrl", media.getProfileImageUrl());
-        values.put("_ImgCaption", media.getCaption());
-        values.put("_MediaList", json);
-        values.put("_InstagramFeedUrl", media.getInstFeedUrl());
+        values.put(DBHelper.COL_PAGE_NAME, media.getUserName());
+        values.put(DBHelper.COL_PAGE_IMG_URL, media.getProfileImageUrl());
+        values.put(DBHelper.COL_IMG_CAPTION, media.getCaption());
+        values.put(DBHelper.COL_DOWNLOAD_MEDIA_LIST, json);
+        values.put(DBHelper.COL_INSTA_FEED_URL, media.getInstFeedUrl());
 
-        sb.insert("mediaDownloader", null, values);
+        sb.insert(DBHelper.TABLE_NAME, null, values);
         sb.close();
 
 
@@ -90,7 +90,7 @@ public class NewDBController {
 
     public void deleteInstaImage(DownloadPostPojo media) {
         SQLiteDatabase sb = helper.getWritableDatabase();
-        sb.delete("mediaDownloader", "_id = ?",
+        sb.delete(DBHelper.TABLE_NAME, DBHelper.COL_IMG_ID + " = ?",
                 new String[]{String.valueOf(media.getDbID())});
         sb.close();
     }
