@@ -10,6 +10,7 @@ import android.widget.TextView;
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.databinding.DataBindingUtil;
 import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentPagerAdapter;
 
 import com.google.android.material.tabs.TabLayout;
 import com.ralnoro.inssaver.videodownloadrinstagram.app.R;
@@ -54,7 +55,7 @@ public class MainActivity extends AppCompatActivity {
     }
 
     private void setUpWithViewPager() {
-        adapter = new ViewPagerAdapter(getSupportFragmentManager(), 1, mFragments, mTitles);
+        adapter = new ViewPagerAdapter(getSupportFragmentManager(), FragmentPagerAdapter.BEHAVIOR_RESUME_ONLY_CURRENT_FRAGMENT, mFragments, mTitles);
         binding.mainPager.setAdapter(adapter);
         // Creates the tabs from the adapter. It must run before setCustomTabs, which calls
         // getTabAt(0) and getTabAt(1).
