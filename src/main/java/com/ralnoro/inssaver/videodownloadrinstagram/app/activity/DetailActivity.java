@@ -61,7 +61,7 @@ public class DetailActivity extends AppCompatActivity implements View.OnClickLis
             getWindow().setFlags(WindowManager.LayoutParams.FLAG_LAYOUT_NO_LIMITS, WindowManager.LayoutParams.FLAG_LAYOUT_NO_LIMITS);
         }
         storeuserData = new StoreuserData(this);
-        storeuserData.setBoolean("IS_CHECK_STATUS",true);
+        storeuserData.setBoolean(AppConstants.IS_CHECK_STATUS,true);
         favoritesItemDbHelper = new FavoritesItemDbHelper(this);
 
         // The extra must hold a DownloadPostPojo as JSON. Gson returns null for a null string, so

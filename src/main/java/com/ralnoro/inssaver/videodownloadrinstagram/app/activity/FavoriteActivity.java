@@ -13,6 +13,7 @@ import com.ralnoro.inssaver.videodownloadrinstagram.app.adHelper.BannerAdHelper;
 import com.ralnoro.inssaver.videodownloadrinstagram.app.adapter.FavoriteAdapter;
 import com.ralnoro.inssaver.videodownloadrinstagram.app.databinding.ActivityFavoriteBinding;
 import com.ralnoro.inssaver.videodownloadrinstagram.app.sqLiteDB.FavoritesItemDbHelper;
+import com.ralnoro.inssaver.videodownloadrinstagram.app.utils.AppConstants;
 import com.ralnoro.inssaver.videodownloadrinstagram.app.utils.AppThemeUtils;
 import com.ralnoro.inssaver.videodownloadrinstagram.app.utils.StoreuserData;
 
@@ -43,7 +44,7 @@ public class FavoriteActivity extends AppCompatActivity {
         storeuserData = new StoreuserData(this);
         bannerAdHelper = new BannerAdHelper(this,binding.adView);
         bannerAdHelper.loadAdMobBannerAds();
-        storeuserData.setBoolean("IS_CHECK_STATUS",true);
+        storeuserData.setBoolean(AppConstants.IS_CHECK_STATUS,true);
         favoritesItemDbHelper = new FavoritesItemDbHelper(this);
         Log.d("FavItemList", "onCreate: "+favoritesItemDbHelper.getFavoriteList());
         Log.d("FavItemList", "onCreate: "+favoritesItemDbHelper.getFavoriteList().size());

@@ -32,6 +32,7 @@ import androidx.core.app.NotificationCompat;
 import androidx.databinding.DataBindingUtil;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.FragmentPagerAdapter;
 import androidx.fragment.app.FragmentTransaction;
 import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 
@@ -147,7 +148,7 @@ public class HomeActivity extends AppCompatActivity
 
         downloadQueueList = new ArrayList<>();
 
-        viewPagerAdapter = new ViewPagerAdapter(getSupportFragmentManager(), 1, mFragment, mTitle);
+        viewPagerAdapter = new ViewPagerAdapter(getSupportFragmentManager(), FragmentPagerAdapter.BEHAVIOR_RESUME_ONLY_CURRENT_FRAGMENT, mFragment, mTitle);
 
         binding.tabMain.setupWithViewPager(binding.mainPager);
         binding.mainPager.setAdapter(viewPagerAdapter);
@@ -193,7 +194,7 @@ public class HomeActivity extends AppCompatActivity
     }
 
     private void setUpViewPager() {
-        viewPagerAdapter = new ViewPagerAdapter(getSupportFragmentManager(), 1, mFragment, mTitle);
+        viewPagerAdapter = new ViewPagerAdapter(getSupportFragmentManager(), FragmentPagerAdapter.BEHAVIOR_RESUME_ONLY_CURRENT_FRAGMENT, mFragment, mTitle);
         binding.mainPager.setAdapter(viewPagerAdapter);
         binding.tabMain.setupWithViewPager(binding.mainPager);
         binding.tabMain.addOnTabSelectedListener(new TabLayout.OnTabSelectedListener() {
@@ -253,15 +254,15 @@ public class HomeActivity extends AppCompatActivity
                 // A link equal to LAST_DOWNLOAD_ITEM_LINK is only put in the edit text, not
                 // fetched again, so resuming with the same share or clipboard text starts no
                 // second download.
-                if (!storeuserData.getString("LAST_DOWNLOAD_ITEM_LINK").isEmpty()) {
-                    if (!mDownloadLink.equals(storeuserData.getString("LAST_DOWNLOAD_ITEM_LINK"))) {
-                        storeuserData.setString("LAST_DOWNLOAD_ITEM_LINK", mDownloadLink);
+                if (!storeuserData.getString(AppConstants.LAST_DOWNLOAD_ITEM_LINK).isEmpty()) {
+                    if (!mDownloadLink.equals(storeuserData.getString(AppConstants.LAST_DOWNLOAD_ITEM_LINK))) {
+                        storeuserData.setString(AppConstants.LAST_DOWNLOAD_ITEM_LINK, mDownloadLink);
                         checkDownloadUrl();
                     } else {
                         downloadFragment.setDownloadUrlToEditText(mDownloadLink);
                     }
                 } else {
-                    storeuserData.setString("LAST_DOWNLOAD_ITEM_LINK", mDownloadLink);
+                    storeuserData.setString(AppConstants.LAST_DOWNLOAD_ITEM_LINK, mDownloadLink);
                     checkDownloadUrl();
                 }
             }
@@ -271,15 +272,15 @@ public class HomeActivity extends AppCompatActivity
                 ClipData.Item item = primaryClip.getItemAt(0);
                 if (item.getText() != null) {
                     mDownloadLink = item.getText().toString();
-                    if (!storeuserData.getString("LAST_DOWNLOAD_ITEM_LINK").isEmpty()) {
-                        if (!mDownloadLink.equals(storeuserData.getString("LAST_DOWNLOAD_ITEM_LINK"))) {
-                            storeuserData.setString("LAST_DOWNLOAD_ITEM_LINK", mDownloadLink);
+                    if (!storeuserData.getString(AppConstants.LAST_DOWNLOAD_ITEM_LINK).isEmpty()) {
+                        if (!mDownloadLink.equals(storeuserData.getString(AppConstants.LAST_DOWNLOAD_ITEM_LINK))) {
+                            storeuserData.setString(AppConstants.LAST_DOWNLOAD_ITEM_LINK, mDownloadLink);
                             checkDownloadUrl();
                         } else {
                             downloadFragment.setDownloadUrlToEditText(mDownloadLink);
                         }
                     } else {
-                        storeuserData.setString("LAST_DOWNLOAD_ITEM_LINK", mDownloadLink);
+                        storeuserData.setString(AppConstants.LAST_DOWNLOAD_ITEM_LINK, mDownloadLink);
                         checkDownloadUrl();
                     }
                 }
@@ -324,7 +325,7 @@ public class HomeActivity extends AppCompatActivity
             runOnUiThread(new Runnable() {
                 @Override
                 public void run() {
-                    DownloadPostPojo downloadPostPojo = new Gson().fromJson(storeuserData.getString("DOWNLOAD_ITEM_MODEL"), DownloadPostPojo.class);
+                    DownloadPostPojo downloadPostPojo = new Gson().fromJson(storeuserData.getString(AppConstants.DOWNLOAD_ITEM_MODEL), DownloadPostPojo.class);
                     downloadFragment.setLastDownloadItem(downloadPostPojo, true);
                 }
             });
@@ -347,20 +348,20 @@ public class HomeActivity extends AppCompatActivity
         // storeuserData and downloadFragment are first assigned here, so clipData,
         // createNotification and onPause depend on onResume having run.
         storeuserData = new StoreuserData(this);
-        boolean isOpenFromSplash = storeuserData.getBoolean("IS_OPEN_FROM_SPLASH");
+        boolean isOpenFromSplash = storeuserData.getBoolean(AppConstants.IS_OPEN_FROM_SPLASH);
         // Relies on the "Download" fragment added in onCreate being attached by the time of
         // resume.
         downloadFragment = (DownloadFragment) getSupportFragmentManager().findFragmentByTag("Download");
         downloadFragment.setButtonClickEvent(this);
         if (isOpenFromSplash) {
-            storeuserData.setBoolean("IS_OPEN_FROM_SPLASH", false);
+            storeuserData.setBoolean(AppConstants.IS_OPEN_FROM_SPLASH, false);
         }
         notificationManager = (NotificationManager) getSystemService(NOTIFICATION_SERVICE);
         // The copy notification is removed once the activity is in front.
         notificationManager.cancel(notificationId);
         // clipData runs only while IS_CHECK_STATUS is false. onPause and createNotification both
         // reset it to false.
-        if (!storeuserData.getBoolean("IS_CHECK_STATUS")) {
+        if (!storeuserData.getBoolean(AppConstants.IS_CHECK_STATUS)) {
             clipData();
         }
     }
@@ -474,7 +475,7 @@ public class HomeActivity extends AppCompatActivity
                     // The post is kept as JSON so that a link arriving mid-download can show it
                     // again in checkPostExists.
                     String downloadPostPojoString = new Gson().toJson(downloadPostPojo);
-                    storeuserData.setString("DOWNLOAD_ITEM_MODEL", downloadPostPojoString);
+                    storeuserData.setString(AppConstants.DOWNLOAD_ITEM_MODEL, downloadPostPojoString);
                     downloadFragment.setLastDownloadItem(downloadPostPojo, false);
                     // The chain starts from downloadItemCounter, which checkDownloadUrl set to 0.
                     DownloadTask downloadTask = new DownloadTask(downloadPostPojo.getDownloadMediaDetailsList().get(downloadItemCounter).getMediaStorageUri(),
@@ -514,7 +515,7 @@ public class HomeActivity extends AppCompatActivity
         Intent intent = new Intent(this, HomeActivity.class);
         // Tapping the notification starts this activity in a fresh task, clearing the old one.
         intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
-        storeuserData.setBoolean("IS_CHECK_STATUS", false);
+        storeuserData.setBoolean(AppConstants.IS_CHECK_STATUS, false);
         notificationManager = (NotificationManager) getSystemService(NOTIFICATION_SERVICE);
         // Using the time as request code makes each PendingIntent distinct. The long is cut down
         // to int.
@@ -789,7 +790,7 @@ public class HomeActivity extends AppCompatActivity
     protected void onPause() {
         super.onPause();
         Log.d(TAG, "onPause: " + isDownloadRunning);
-        storeuserData.setBoolean("IS_CHECK_STATUS", false);
+        storeuserData.setBoolean(AppConstants.IS_CHECK_STATUS, false);
     }
 
     @Override

@@ -105,7 +105,7 @@ public class DownloadHistoryAdapter extends RecyclerView.Adapter<RecyclerView.Vi
             // The layout is picked from the stored VIEW_TYPE_KEY flag when the holder is created,
             // and bind reads the same flag, so both must agree for a holder to be bound with its
             // own binding class.
-            if(!storeuserData.getBoolean("VIEW_TYPE_KEY")) {
+            if(!storeuserData.getBoolean(AppConstants.VIEW_TYPE_KEY)) {
                 View v1 = LayoutInflater.from(context).inflate(R.layout.adapter_download_history, parent, false);
                 holder = new DownloadViewHolder(v1);
             }else{
@@ -128,7 +128,7 @@ public class DownloadHistoryAdapter extends RecyclerView.Adapter<RecyclerView.Vi
 
         int viewType = holder.getItemViewType();
         if (viewType == ITEM_TYPE) {
-            if(!storeuserData.getBoolean("VIEW_TYPE_KEY")) {
+            if(!storeuserData.getBoolean(AppConstants.VIEW_TYPE_KEY)) {
 
                 if (holder instanceof DownloadViewHolder) {
                     DownloadViewHolder viewHolder = (DownloadViewHolder) holder;
@@ -481,7 +481,7 @@ public class DownloadHistoryAdapter extends RecyclerView.Adapter<RecyclerView.Vi
     //Change view type with toggle click flag
     public void viewType(boolean viewType){
         this.viewType = viewType;
-        storeuserData.setBoolean("VIEW_TYPE_KEY",viewType);
+        storeuserData.setBoolean(AppConstants.VIEW_TYPE_KEY,viewType);
         Log.d("ViewType", "viewType: "+this.viewType);
     }
 

@@ -288,13 +288,13 @@ public class DownloadFragment extends Fragment implements IProgressUpdate, View.
                     case R.id.switch_thene:
                         // Toggles the stored theme. 0 becomes 1, and any other value, including 1,
                         // becomes 0. The value is saved before the theme is applied.
-                        int currentThemMode = storeuserData.getInt("APP_THEME_TYPE");
-                        if (currentThemMode == 0) {
-                            storeuserData.setInt("APP_THEME_TYPE", 1);
-                            AppThemeUtils.changeTheme(activity, 1);
+                        int currentThemMode = storeuserData.getInt(AppConstants.APP_THEME_TYPE);
+                        if (currentThemMode == AppThemeUtils.LIGHT_THEME) {
+                            storeuserData.setInt(AppConstants.APP_THEME_TYPE, AppThemeUtils.DARK_THEM);
+                            AppThemeUtils.changeTheme(activity, AppThemeUtils.DARK_THEM);
                         } else {
-                            storeuserData.setInt("APP_THEME_TYPE", 0);
-                            AppThemeUtils.changeTheme(activity, 0);
+                            storeuserData.setInt(AppConstants.APP_THEME_TYPE, AppThemeUtils.LIGHT_THEME);
+                            AppThemeUtils.changeTheme(activity, AppThemeUtils.LIGHT_THEME);
                         }
 
                         break;
@@ -307,7 +307,7 @@ public class DownloadFragment extends Fragment implements IProgressUpdate, View.
                         Intent intent = new Intent(Intent.ACTION_VIEW);
                         // The store link is built from the running package name, so it follows
                         // whatever package the app is built under.
-                        intent.setData(Uri.parse("https://play.google.com/store/apps/details?id=" + activity.getPackageName()));
+                        intent.setData(Uri.parse(AppConstants.PLAY_STORE_URL + activity.getPackageName()));
                         startActivity(intent);
                         break;
 

@@ -22,6 +22,7 @@ import com.ralnoro.inssaver.videodownloadrinstagram.app.adapter.DownloadHistoryA
 import com.ralnoro.inssaver.videodownloadrinstagram.app.databinding.FragmentHistoryBinding;
 import com.ralnoro.inssaver.videodownloadrinstagram.app.model.DownloadPostPojo;
 import com.ralnoro.inssaver.videodownloadrinstagram.app.sqLiteDB.NewDBController;
+import com.ralnoro.inssaver.videodownloadrinstagram.app.utils.AppConstants;
 import com.ralnoro.inssaver.videodownloadrinstagram.app.utils.StoreuserData;
 
 import java.util.ArrayList;
@@ -71,7 +72,7 @@ public class HistoryFragment extends Fragment implements View.OnClickListener {
         LocalBroadcastManager.getInstance(activity).registerReceiver(broadcastReceiver, new IntentFilter("DELETE_ITEM"));
 
         // A stored true shows the expand_view icon, and false or unset shows list_view.
-        if (storeuserData.getBoolean("VIEW_TYPE_KEY")) {
+        if (storeuserData.getBoolean(AppConstants.VIEW_TYPE_KEY)) {
             binding.changeViewType.setImageDrawable(getResources().getDrawable(R.drawable.expand_view));
         } else {
             binding.changeViewType.setImageDrawable(getResources().getDrawable(R.drawable.list_view));
@@ -154,18 +155,18 @@ public class HistoryFragment extends Fragment implements View.OnClickListener {
      * Setting the adapter again forces every row to rebind.
      */
     private void changeViewType() {
-        isListType = storeuserData.getBoolean("VIEW_TYPE_KEY");
+        isListType = storeuserData.getBoolean(AppConstants.VIEW_TYPE_KEY);
         if (!isListType) {
             binding.changeViewType.setImageDrawable(getResources().getDrawable(R.drawable.expand_view));
             adapter.viewType(!isListType);
             isListType = !isListType;
-            storeuserData.setBoolean("VIEW_TYPE_KEY", isListType);
+            storeuserData.setBoolean(AppConstants.VIEW_TYPE_KEY, isListType);
             binding.recDownloadHistory.setAdapter(adapter);
         } else {
             binding.changeViewType.setImageDrawable(getResources().getDrawable(R.drawable.list_view));
             adapter.viewType(!isListType);
             isListType = !isListType;
-            storeuserData.setBoolean("VIEW_TYPE_KEY", isListType);
+            storeuserData.setBoolean(AppConstants.VIEW_TYPE_KEY, isListType);
             binding.recDownloadHistory.setAdapter(adapter);
         }
     }

@@ -681,15 +681,15 @@ public class HomeFragment extends Fragment {
 
                     case R.id.switch_thene:
                         Toast.makeText(activity, "Switch theme", Toast.LENGTH_SHORT).show();
-                        int appTheme = storeuserData.getInt("APP_THEME_TYPE");
+                        int appTheme = storeuserData.getInt(AppConstants.APP_THEME_TYPE);
                         // Flips between the two themes. Any stored value other than 0 switches to
                         // theme 0.
-                        if (appTheme == 0) {
-                            storeuserData.setInt("APP_THEME_TYPE", 1);
-                            AppThemeUtils.changeTheme(activity, 1);
+                        if (appTheme == AppThemeUtils.LIGHT_THEME) {
+                            storeuserData.setInt(AppConstants.APP_THEME_TYPE, AppThemeUtils.DARK_THEM);
+                            AppThemeUtils.changeTheme(activity, AppThemeUtils.DARK_THEM);
                         } else {
-                            storeuserData.setInt("APP_THEME_TYPE", 0);
-                            AppThemeUtils.changeTheme(activity, 0);
+                            storeuserData.setInt(AppConstants.APP_THEME_TYPE, AppThemeUtils.LIGHT_THEME);
+                            AppThemeUtils.changeTheme(activity, AppThemeUtils.LIGHT_THEME);
                         }
 
                         break;
@@ -715,7 +715,7 @@ public class HomeFragment extends Fragment {
                     case R.id.rate_us:
                         Intent intent1 = new Intent(Intent.ACTION_VIEW);
                         // The store page is built from this app's own package name.
-                        intent1.setData(Uri.parse("https://play.google.com/store/apps/details?id=" + activity.getPackageName()));
+                        intent1.setData(Uri.parse(AppConstants.PLAY_STORE_URL + activity.getPackageName()));
                         startActivity(intent1);
 
                         break;
