@@ -259,11 +259,9 @@ public class DetailActivity extends AppCompatActivity implements View.OnClickLis
         DecimalFormat decimalFormat = new DecimalFormat("0.00");
         double sizeinMB = sizeInKb / 1024;
         if (sizeinMB > 1) {
-            String sting = decimalFormat.format(sizeinMB).concat(" MB");
-            return sting;
+            return decimalFormat.format(sizeinMB).concat(" MB");
         } else {
-            String sting = decimalFormat.format(sizeInKb).concat(" KB");
-            return sting;
+            return decimalFormat.format(sizeInKb).concat(" KB");
         }
 
     }

@@ -961,7 +961,7 @@ public class HomeActivity extends AppCompatActivity
             notification.flags |= Notification.FLAG_AUTO_CANCEL;
             // The completion notification has its own id (2), so it does not replace the copy
             // notification.
-            mNotificationManager.notify(downloadCompleteNotificationId, builder.build());
+            mNotificationManager.notify(downloadCompleteNotificationId, notification);
         }
     }
 }

@@ -44,7 +44,6 @@ public class MainActivity extends AppCompatActivity {
         // This order fixes the positions used in onTabSelected: 0 is Home and 1 is
         // HistoryFragment.
         mFragments = new ArrayList<>();
-        mFragments.clear();
         mFragments.add(new HomeFragment());
         mFragments.add(new HistoryFragment());
 

@@ -139,10 +139,6 @@ public class DownloadFragment extends Fragment implements IProgressUpdate, View.
         if (activity != null)
             setDownloadUrlToEditText(((HomeActivity) activity).getDownloadLink());
 
-
-        newDBController = new NewDBController(
-                activity);
-
         //more option click event
         binding.moreItem.setOnClickListener(this);
         binding.relLastDownload.setOnClickListener(this);

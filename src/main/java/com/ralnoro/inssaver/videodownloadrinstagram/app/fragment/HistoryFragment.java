@@ -101,7 +101,6 @@ public class HistoryFragment extends Fragment implements View.OnClickListener {
         // A new list and a new adapter are built each time, so rows from an earlier load are not
         // reused.
         downloaditemList = new ArrayList<>();
-        downloaditemList.clear();
         newDBController = new NewDBController(activity);
         Log.d(TAG, "onCreateView: " + newDBController.getAllMedia());
         Log.d(TAG, "onCreateView: " + newDBController.getTotalImages());

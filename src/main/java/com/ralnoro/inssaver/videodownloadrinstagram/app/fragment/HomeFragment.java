@@ -650,7 +650,6 @@ public class HomeFragment extends Fragment {
                     intent.putExtra("bundle", bundleObject);
                     intent.putExtra("mainDownloadUrl", mediaDownloadUrl);
                     getActivity().startService(intent);
-                    Environment.getExternalStorageDirectory();
                 } else {
                     AppConstants.showAlertDialog(activity);
                 }

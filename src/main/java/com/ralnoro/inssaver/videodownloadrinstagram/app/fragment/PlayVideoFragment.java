@@ -19,7 +19,6 @@ import com.ralnoro.inssaver.videodownloadrinstagram.app.databinding.FragmentPlay
 public class PlayVideoFragment extends Fragment {
     private FragmentPlayVideoBinding binding;
     private String videoUri;
-    Uri uri;
 
     public PlayVideoFragment() {
     }

@@ -18,9 +18,7 @@ import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 
 import com.google.gson.Gson;
 import com.ralnoro.inssaver.videodownloadrinstagram.app.R;
-import com.ralnoro.inssaver.videodownloadrinstagram.app.activity.MainActivity;
 import com.ralnoro.inssaver.videodownloadrinstagram.app.model.DownloadMediaPojo;
-import com.ralnoro.inssaver.videodownloadrinstagram.app.model.LastDownloadPojo;
 import com.ralnoro.inssaver.videodownloadrinstagram.app.sqLiteDB.DBController;
 
 import java.io.BufferedInputStream;
@@ -72,7 +70,6 @@ public class DownloadMediaService extends IntentService {
     @Override
     protected void onHandleIntent(Intent intent) {
         mNotificationManager = (NotificationManager) getSystemService(NOTIFICATION_SERVICE);
-        Intent intent1 = new Intent(this, MainActivity.class);
         if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.O) {
             int importance = NotificationManager.IMPORTANCE_DEFAULT;
             NotificationChannel mChannel = new NotificationChannel(notification_id
@@ -101,7 +98,6 @@ public class DownloadMediaService extends IntentService {
         if (mBundle != null) {
             downloadMediaPojo = (DownloadMediaPojo) mBundle.getSerializable("mediaPojo");
             Log.d(TAG, "onHandleIntent : " + downloadMediaPojo);
-            String mainDownloadURL = intent.getStringExtra("mainDownloadUrl");
 
 
             // Holds one storage entry per finished item; it is attached to the pojo only after the
@@ -189,13 +185,6 @@ public class DownloadMediaService extends IntentService {
                 // The database row and the broadcast happen only after every item has downloaded.
                 downloadMediaPojo.setDownloadHistoryAdapters(downloadStorageDetails);
                 dbController.addImage(downloadMediaPojo);
-                LastDownloadPojo lastDownloadPojo = new LastDownloadPojo();
-                lastDownloadPojo.setCaption(downloadMediaPojo.getCaption());
-                lastDownloadPojo.setPageId(downloadMediaPojo.getPageId());
-                lastDownloadPojo.setProfileImageUrl(downloadMediaPojo.getProfileImageUrl());
-                lastDownloadPojo.setPageName(downloadMediaPojo.getPageName());
-                lastDownloadPojo.setMediaDetailList(downloadMediaPojo.getMediaDetailList());
-                lastDownloadPojo.setDownloadHistoryAdapters(downloadMediaPojo.getDownloadHistoryAdapters());
 
                 // Sends the whole pojo, storage details included, and clears isDownloadRunning.
                 sendBroadcast(downloadMediaPojo);

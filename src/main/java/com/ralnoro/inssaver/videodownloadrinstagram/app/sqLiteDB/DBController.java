@@ -49,7 +49,6 @@ public class DBController {
     public int getTotalImages() {
         this.database = this.helper.getWritableDatabase();
 
-        ArrayList<String> total_images = new ArrayList<>();
         Cursor cursor = this.database.rawQuery("SELECT * FROM mediaDownloader", null);
 
         int count = cursor.getCount();
@@ -79,7 +78,6 @@ public class DBController {
                 // fields come from the columns above.
                 DownloadMediaPojo downloadMediaPojo = gson.fromJson(cursor.getString(4), DownloadMediaPojo.class);
                 Log.d("media", "getAllMedia: " + downloadMediaPojo.getMediaDetailList());
-                ArrayList<DownloadMediaPojo.DownloadMediaDetail> mediaDetails = new ArrayList<>();
                 downloadMediaDetail.setMediaDetailList(downloadMediaPojo.getMediaDetailList());
 
                 downloadMediaDetail.setDownloadHistoryAdapters(downloadMediaPojo.getDownloadHistoryAdapters());

@@ -52,7 +52,6 @@ public class NewDBController {
     public int getTotalImages() {
         sb = helper.getWritableDatabase();
 
-        ArrayList<DownloadPostPojo> mediaList = new ArrayList<DownloadPostPojo>();
         String selectQuery = "SELECT * FROM mediaDownloader";
         Cursor cursor = sb.rawQuery(selectQuery, null);
         int count = cursor.getCount();

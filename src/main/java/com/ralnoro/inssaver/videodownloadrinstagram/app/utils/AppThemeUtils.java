@@ -15,9 +15,6 @@ public class AppThemeUtils {
      * before this is called.
      */
     public static void changeTheme(Activity activity, int themeType) {
-        StoreuserData storeuserData = new StoreuserData(activity);
-        int theme = storeuserData.getInt(AppConstants.APP_THEME_TYPE);
-
         // Restart the activity so the stored theme is applied
         activity.finish();
         activity.startActivity(new Intent(activity, activity.getClass()));
