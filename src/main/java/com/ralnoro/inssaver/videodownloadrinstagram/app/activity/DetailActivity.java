@@ -188,7 +188,7 @@ public class DetailActivity extends AppCompatActivity implements View.OnClickLis
     private void showInfoDialog() {
         AlertDialog.Builder builder = new AlertDialog.Builder(DetailActivity.this);
         final View view = LayoutInflater.from(this).inflate(R.layout.info_dialog, null);
-        InfoDialogBinding infoDialogBinding = (InfoDialogBinding) DataBindingUtil.bind(view);
+        InfoDialogBinding infoDialogBinding = DataBindingUtil.bind(view);
         builder.setView(view);
         final AlertDialog alertDialog;
         // The stored "Uri" is used as a plain filesystem path here and in repostImageToInstagram.
@@ -255,7 +255,7 @@ public class DetailActivity extends AppCompatActivity implements View.OnClickLis
      * KB", and exactly 1048576 bytes gives "1024.00 KB".
      */
     public String size(long size) {
-        double sizeInKb = (double) size / (double) 1024;
+        double sizeInKb = (double) size / 1024;
         DecimalFormat decimalFormat = new DecimalFormat("0.00");
         double sizeinMB = sizeInKb / 1024;
         if (sizeinMB > 1) {

@@ -157,14 +157,14 @@ public class HomeActivity extends AppCompatActivity
             public void onTabSelected(TabLayout.Tab tab) {
                 // Every tab has a custom view inflated from custom_tab_layout by setUpCustomTab.
                 CustomTabLayoutBinding layoutBinding = DataBindingUtil.bind(tab.getCustomView());
-                layoutBinding.tabIcon.setColorFilter(getResources().getColor(R.color.colorPrimary), android.graphics.PorterDuff.Mode.SRC_IN);
+                layoutBinding.tabIcon.setColorFilter(getResources().getColor(R.color.colorPrimary), PorterDuff.Mode.SRC_IN);
                 layoutBinding.tabText.setTextColor(getResources().getColor(R.color.colorPrimary));
             }
 
             @Override
             public void onTabUnselected(TabLayout.Tab tab) {
                 CustomTabLayoutBinding layoutBinding = DataBindingUtil.bind(tab.getCustomView());
-                layoutBinding.tabIcon.setColorFilter(getResources().getColor(R.color.dark_gray), android.graphics.PorterDuff.Mode.SRC_IN);
+                layoutBinding.tabIcon.setColorFilter(getResources().getColor(R.color.dark_gray), PorterDuff.Mode.SRC_IN);
                 layoutBinding.tabText.setTextColor(getResources().getColor(R.color.dark_gray));
             }
 
@@ -201,14 +201,14 @@ public class HomeActivity extends AppCompatActivity
             @Override
             public void onTabSelected(TabLayout.Tab tab) {
                 CustomTabLayoutBinding layoutBinding = DataBindingUtil.bind(tab.getCustomView());
-                layoutBinding.tabIcon.setColorFilter(getResources().getColor(R.color.colorPrimary), android.graphics.PorterDuff.Mode.SRC_IN);
+                layoutBinding.tabIcon.setColorFilter(getResources().getColor(R.color.colorPrimary), PorterDuff.Mode.SRC_IN);
                 layoutBinding.tabText.setTextColor(getResources().getColor(R.color.colorPrimary));
             }
 
             @Override
             public void onTabUnselected(TabLayout.Tab tab) {
                 CustomTabLayoutBinding layoutBinding = DataBindingUtil.bind(tab.getCustomView());
-                layoutBinding.tabIcon.setColorFilter(getResources().getColor(R.color.dark_gray), android.graphics.PorterDuff.Mode.SRC_IN);
+                layoutBinding.tabIcon.setColorFilter(getResources().getColor(R.color.dark_gray), PorterDuff.Mode.SRC_IN);
                 layoutBinding.tabText.setTextColor(getResources().getColor(R.color.dark_gray));
             }
 
@@ -227,7 +227,7 @@ public class HomeActivity extends AppCompatActivity
         View firstTabView = LayoutInflater.from(this).inflate(R.layout.custom_tab_layout, null);
         CustomTabLayoutBinding firstTabBinding = DataBindingUtil.bind(firstTabView);
         firstTabBinding.tabIcon.setImageDrawable(getResources().getDrawable(R.drawable.home));
-        firstTabBinding.tabIcon.setColorFilter(getResources().getColor(R.color.colorPrimary), android.graphics.PorterDuff.Mode.SRC_IN);
+        firstTabBinding.tabIcon.setColorFilter(getResources().getColor(R.color.colorPrimary), PorterDuff.Mode.SRC_IN);
         firstTabBinding.tabText.setText("Home");
         firstTabBinding.tabText.setTextColor(getResources().getColor(R.color.colorPrimary));
         binding.tabMain.getTabAt(0).setCustomView(firstTabView);
@@ -235,7 +235,7 @@ public class HomeActivity extends AppCompatActivity
         View secondTabView = LayoutInflater.from(this).inflate(R.layout.custom_tab_layout, null);
         CustomTabLayoutBinding secondTabBinding = DataBindingUtil.bind(secondTabView);
         secondTabBinding.tabIcon.setImageDrawable(getResources().getDrawable(R.drawable.download_tab));
-        secondTabBinding.tabIcon.setColorFilter(getResources().getColor(R.color.dark_gray), android.graphics.PorterDuff.Mode.SRC_IN);
+        secondTabBinding.tabIcon.setColorFilter(getResources().getColor(R.color.dark_gray), PorterDuff.Mode.SRC_IN);
         secondTabBinding.tabText.setText("Download");
         secondTabBinding.tabText.setTextColor(getResources().getColor(R.color.dark_gray));
         binding.tabMain.getTabAt(1).setCustomView(secondTabView);
@@ -533,7 +533,7 @@ public class HomeActivity extends AppCompatActivity
         builder.setPriority(NotificationCompat.PRIORITY_HIGH);
         // Both notifications use the app_name channel id. Creating a channel that already exists
         // only updates its name and description, so its importance stays as first set.
-        if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.O) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
             int importance = NotificationManager.IMPORTANCE_HIGH;
             NotificationChannel notificationChannel = new NotificationChannel(getResources().getString(R.string.app_name), "Instagram link copied", importance);
             notificationChannel.setDescription("Click here to download");
@@ -946,7 +946,7 @@ public class HomeActivity extends AppCompatActivity
         builder.setDefaults(Notification.DEFAULT_LIGHTS);
         builder.setChannelId(getResources().getString(R.string.app_name));
         builder.setPriority(NotificationCompat.PRIORITY_HIGH);
-        if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.O) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
             int importance = NotificationManager.IMPORTANCE_HIGH;
             NotificationChannel notificationChannel = new NotificationChannel(getResources().getString(R.string.app_name), "Download Complete", importance);
             notificationChannel.setDescription("Tap to view");

@@ -264,7 +264,7 @@ public class DownloadHistoryAdapter extends RecyclerView.Adapter<RecyclerView.Vi
 
                                         case R.id.share:
 
-                                            AppConstants.shareImage((Activity) context, downloadMediaPojo);
+                                            AppConstants.shareImage(activity, downloadMediaPojo);
                                             break;
 
                                         case R.id.view_on_app:
@@ -364,7 +364,7 @@ public class DownloadHistoryAdapter extends RecyclerView.Adapter<RecyclerView.Vi
                     @Override
                     public void onClick(View v) {
 
-                        AppConstants.shareImage((Activity) context, downloadMediaPojo);
+                        AppConstants.shareImage(activity, downloadMediaPojo);
                     }
                 });
 
@@ -438,8 +438,6 @@ public class DownloadHistoryAdapter extends RecyclerView.Adapter<RecyclerView.Vi
         } else {
 
             // Ad rows get no data from the list; nothing is bound to the container here.
-            NativeAdViewHolder viewHolder = (NativeAdViewHolder) holder;
-
         }
     }
 

@@ -46,14 +46,14 @@ public class FavoriteAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
     private Activity activity;
 
     /**
-     * context must be an Activity. It is cast here for the interstitial helper and later for the
-     * copy actions, so any other Context throws ClassCastException.
+     * context must be an Activity. It is cast here for the share, copy, view and repost actions,
+     * so any other Context throws ClassCastException.
      */
     public FavoriteAdapter(Context context, List<Object> favoriteList) {
         this.context = context;
         this.favoriteList = favoriteList;
         favoritesItemDbHelper = new FavoritesItemDbHelper(context);
-        adHelper = new InterstitialAdHelper((Activity) context);
+        adHelper = new InterstitialAdHelper(context);
         activity = (Activity) context;
     }
 
@@ -71,10 +71,8 @@ public class FavoriteAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
     @Override
     public void onBindViewHolder(@NonNull RecyclerView.ViewHolder viewHolder, int i) {
 
-        // Ad rows get no data bound here; the holder is only cast.
         if (getItemViewType(i) == VIEW_ITEM_AD) {
-            NativeAdViewHolder nativeAdViewHolder = (NativeAdViewHolder) viewHolder;
-
+            // Ad rows get no data bound here.
         } else if (viewHolder instanceof FavoriteViewHolder) {
             FavoriteViewHolder viewHolder1 = (FavoriteViewHolder) viewHolder;
             // Each post needs at least one media entry. Index 0 drives the video badge, the
@@ -85,7 +83,7 @@ public class FavoriteAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
             } else {
                 viewHolder1.binding.isVideo.setVisibility(View.GONE);
             }
-            Glide.with(context).load((downloadPostPojo.getDownloadMediaDetailsList().get(0)).getMediaStorageUri()).into(viewHolder1.binding.mediaThumbnil);
+            Glide.with(context).load(downloadPostPojo.getDownloadMediaDetailsList().get(0).getMediaStorageUri()).into(viewHolder1.binding.mediaThumbnil);
             Glide.with(context).load(downloadPostPojo.getProfileImageUrl()).into(viewHolder1.binding.userProfile);
             viewHolder1.binding.userProfileName.setText(downloadPostPojo.getUserName());
             viewHolder1.binding.caption.setText(downloadPostPojo.getCaption());
@@ -172,10 +170,10 @@ public class FavoriteAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
                                     notifyItemRemoved(position);
                                     break;
                                 case R.id.fav_copy_hashtag:
-                                    AppConstants.copyHashtag((Activity) context, downloadPostPojo);
+                                    AppConstants.copyHashtag(activity, downloadPostPojo);
                                     break;
                                 case R.id.fav_copy_caption:
-                                    AppConstants.copyCaption((Activity) context, downloadPostPojo);
+                                    AppConstants.copyCaption(activity, downloadPostPojo);
                                     break;
                                 case R.id.fav_view_on_app:
                                     AppConstants.viewInApp(activity, downloadPostPojo);

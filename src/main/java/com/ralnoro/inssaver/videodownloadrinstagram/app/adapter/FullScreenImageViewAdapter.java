@@ -6,7 +6,6 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
-import android.widget.RelativeLayout;
 
 import androidx.annotation.NonNull;
 import androidx.appcompat.app.AppCompatActivity;
@@ -44,9 +43,8 @@ public class FullScreenImageViewAdapter extends PagerAdapter {
 
     @Override
     public boolean isViewFromObject(View view, Object object) {
-        // Each page is the inflated root view, so the root of fullscreen_image_display must be a
-        // RelativeLayout or this cast fails.
-        return view == ((RelativeLayout) object);
+        // Each page is the inflated root view.
+        return view == object;
     }
 
     @NonNull
@@ -60,7 +58,7 @@ public class FullScreenImageViewAdapter extends PagerAdapter {
 
         // The video flag is compared with the string "1", and any other value hides the play icon.
         // A null flag throws.
-        if ((downloadMediaDetailList.get(position).getIsVideo()).equals("1")) {
+        if (downloadMediaDetailList.get(position).getIsVideo().equals("1")) {
             isVideo.setVisibility(View.VISIBLE);
         } else {
             isVideo.setVisibility(View.GONE);

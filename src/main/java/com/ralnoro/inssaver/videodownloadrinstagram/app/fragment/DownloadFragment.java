@@ -421,14 +421,14 @@ public class DownloadFragment extends Fragment implements IProgressUpdate, View.
             stringBuilder.append(matcher.group(1) + " ");
         }
 
-        ClipboardManager clipboard = (ClipboardManager) activity.getSystemService(activity.CLIPBOARD_SERVICE);
+        ClipboardManager clipboard = (ClipboardManager) activity.getSystemService(Context.CLIPBOARD_SERVICE);
         ClipData clip = ClipData.newPlainText("text", stringBuilder);
         clipboard.setPrimaryClip(clip);
         Toast.makeText(activity, "Hashtag copied successfully", Toast.LENGTH_SHORT).show();
     }
 
     private void copyCaption(DownloadPostPojo downloadPostPojo) {
-        ClipboardManager clipboard = (ClipboardManager) activity.getSystemService(activity.CLIPBOARD_SERVICE);
+        ClipboardManager clipboard = (ClipboardManager) activity.getSystemService(Context.CLIPBOARD_SERVICE);
         ClipData clip = ClipData.newPlainText("text", downloadPostPojo.getCaption());
         clipboard.setPrimaryClip(clip);
         Toast.makeText(activity, "Caption copied successfully", Toast.LENGTH_SHORT).show();

@@ -70,7 +70,7 @@ public class DownloadMediaService extends IntentService {
     @Override
     protected void onHandleIntent(Intent intent) {
         mNotificationManager = (NotificationManager) getSystemService(NOTIFICATION_SERVICE);
-        if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.O) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
             int importance = NotificationManager.IMPORTANCE_DEFAULT;
             NotificationChannel mChannel = new NotificationChannel(notification_id
                     , "an", importance);
