@@ -67,21 +67,21 @@ public class DBController {
         if (cursor.moveToFirst()) {
             do {
                 // Columns by position: _id, _ImgCaption, _InstaImgPageName, _InstaPageImgUrl, _MediaList, _InstagramFeedUrl
-                DownloadMediaPojo downloadMediaDetail = new DownloadMediaPojo();
-                downloadMediaDetail.setPageId(cursor.getString(0));
-                downloadMediaDetail.setCaption(cursor.getString(1));
-                downloadMediaDetail.setPageName(cursor.getString(2));
-                downloadMediaDetail.setProfileImageUrl(cursor.getString(3));
-                downloadMediaDetail.setInstagramFeedUrl(cursor.getString(5));
+                DownloadMediaPojo media = new DownloadMediaPojo();
+                media.setPageId(cursor.getString(0));
+                media.setCaption(cursor.getString(1));
+                media.setPageName(cursor.getString(2));
+                media.setProfileImageUrl(cursor.getString(3));
+                media.setInstagramFeedUrl(cursor.getString(5));
                 Gson gson = new Gson();
                 // The media list and storage details come only from this JSON; the remaining
                 // fields come from the columns above.
-                DownloadMediaPojo downloadMediaPojo = gson.fromJson(cursor.getString(4), DownloadMediaPojo.class);
-                Log.d("media", "getAllMedia: " + downloadMediaPojo.getMediaDetailList());
-                downloadMediaDetail.setMediaDetailList(downloadMediaPojo.getMediaDetailList());
+                DownloadMediaPojo storedPojo = gson.fromJson(cursor.getString(4), DownloadMediaPojo.class);
+                Log.d("media", "getAllMedia: " + storedPojo.getMediaDetailList());
+                media.setMediaDetailList(storedPojo.getMediaDetailList());
 
-                downloadMediaDetail.setDownloadHistoryAdapters(downloadMediaPojo.getDownloadHistoryAdapters());
-                list.add(downloadMediaDetail);
+                media.setDownloadHistoryAdapters(storedPojo.getDownloadHistoryAdapters());
+                list.add(media);
             } while (cursor.moveToNext());
         }
         cursor.close();
@@ -108,13 +108,13 @@ public class DBController {
      * True when at least one row has exactly this feed URL.
      */
     public boolean checkUrlIsAlreadyPresentOrNot(String instaUrl) {
-        boolean stutus = false;
-        Cursor activityCursor = this.helper.getWritableDatabase().rawQuery("SELECT * FROM mediaDownloader WHERE " + DBHelper.COL_INSTA_FEED_URL + "= ?", new String[]{String.valueOf(instaUrl)});
-        if (activityCursor.getCount() > 0) {
-            stutus = true;
-            activityCursor.close();
+        boolean status = false;
+        Cursor cursor = this.helper.getWritableDatabase().rawQuery("SELECT * FROM mediaDownloader WHERE " + DBHelper.COL_INSTA_FEED_URL + "= ?", new String[]{String.valueOf(instaUrl)});
+        if (cursor.getCount() > 0) {
+            status = true;
+            cursor.close();
         }
-        activityCursor.close();
-        return stutus;
+        cursor.close();
+        return status;
     }
 }

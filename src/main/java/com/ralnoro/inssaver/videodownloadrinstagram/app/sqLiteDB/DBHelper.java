@@ -65,7 +65,7 @@ public class DBHelper extends SQLiteOpenHelper {
      * Drops and recreates the table; no rows are migrated.
      */
     @Override
-    public void onUpgrade(SQLiteDatabase sqLiteDatabase, int i, int i1) {
+    public void onUpgrade(SQLiteDatabase sqLiteDatabase, int oldVersion, int newVersion) {
         sqLiteDatabase.execSQL("DROP TABLE IF EXISTS " + TABLE_NAME);
         onCreate(sqLiteDatabase);
         Log.d(TAG, "onUpgrade: " );

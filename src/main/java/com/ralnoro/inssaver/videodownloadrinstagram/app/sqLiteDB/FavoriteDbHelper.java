@@ -49,7 +49,7 @@ public class FavoriteDbHelper extends SQLiteOpenHelper {
     }
 
     @Override
-    public void onUpgrade(SQLiteDatabase sqLiteDatabase, int i, int i1) {
+    public void onUpgrade(SQLiteDatabase sqLiteDatabase, int oldVersion, int newVersion) {
         sqLiteDatabase.execSQL("DROP TABLE IF EXISTS " + TABLE_NAME);
         onCreate(sqLiteDatabase);
     }
@@ -97,8 +97,8 @@ public class FavoriteDbHelper extends SQLiteOpenHelper {
                 favoritePojo.setIsFavorite(isFav);
                 String favoritesStr = cursor.getString(cursor.getColumnIndex(FavoriteDbHelper.COLUMN_FAVORITE));
                 Gson gsonObject = new Gson();
-                FavoritePojo favoritePojos = gsonObject.fromJson(favoritesStr, FavoritePojo.class);
-                noteList.add(favoritePojos);
+                FavoritePojo storedFavorite = gsonObject.fromJson(favoritesStr, FavoritePojo.class);
+                noteList.add(storedFavorite);
 
             } while (cursor.moveToNext());
         }

@@ -47,7 +47,7 @@ public class FavoriteDbHelperDemo extends SQLiteOpenHelper {
     }
 
     @Override
-    public void onUpgrade(SQLiteDatabase sqLiteDatabase, int i, int i1) {
+    public void onUpgrade(SQLiteDatabase sqLiteDatabase, int oldVersion, int newVersion) {
         sqLiteDatabase.execSQL("DROP TABLE IF EXISTS " + TABLE_NAME);
         onCreate(sqLiteDatabase);
     }
@@ -95,8 +95,8 @@ public class FavoriteDbHelperDemo extends SQLiteOpenHelper {
                 downloadMediaPojo.setIsFavorite(isFav);
                 String favoritesStr = cursor.getString(cursor.getColumnIndex(FavoriteDbHelperDemo.COLUMN_FAVORITE));
                 Gson gsonObject = new Gson();
-                DownloadMediaPojo favoritePojos = gsonObject.fromJson(favoritesStr, DownloadMediaPojo.class);
-                noteList.add(favoritePojos);
+                DownloadMediaPojo storedPojo = gsonObject.fromJson(favoritesStr, DownloadMediaPojo.class);
+                noteList.add(storedPojo);
 
             } while (cursor.moveToNext());
         }

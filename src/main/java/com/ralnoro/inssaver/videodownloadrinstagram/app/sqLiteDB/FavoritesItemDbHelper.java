@@ -46,7 +46,7 @@ public class FavoritesItemDbHelper extends SQLiteOpenHelper {
     }
 
     @Override
-    public void onUpgrade(SQLiteDatabase sqLiteDatabase, int i, int i1) {
+    public void onUpgrade(SQLiteDatabase sqLiteDatabase, int oldVersion, int newVersion) {
         sqLiteDatabase.execSQL("DROP TABLE IF EXISTS " + TABLE_NAME);
         onCreate(sqLiteDatabase);
     }
@@ -109,8 +109,8 @@ public class FavoritesItemDbHelper extends SQLiteOpenHelper {
                 downloadPostPojo.setIsFavorite(isFav);
                 String favoritesStr = cursor.getString(cursor.getColumnIndex(FavoritesItemDbHelper.COLUMN_FAV));
                 Gson gsonObject = new Gson();
-                DownloadPostPojo favoritePojos = gsonObject.fromJson(favoritesStr, DownloadPostPojo.class);
-                noteList.add(favoritePojos);
+                DownloadPostPojo storedPost = gsonObject.fromJson(favoritesStr, DownloadPostPojo.class);
+                noteList.add(storedPost);
 
             } while (cursor.moveToNext());
         }

@@ -18,7 +18,7 @@ import java.util.ArrayList;
 public class NewDBController {
 
     private DBHelper helper;
-    private SQLiteDatabase sb;
+    private SQLiteDatabase database;
 
     public NewDBController(Context context) {
         helper = new DBHelper(context);
@@ -26,7 +26,7 @@ public class NewDBController {
 
     public void addImage(DownloadPostPojo media) {
 
-        sb = helper.getWritableDatabase();
+        database = helper.getWritableDatabase();
 
         ContentValues values = new ContentValues();
         Gson gson = new Gson();
@@ -40,8 +40,8 @@ public class NewDBController {
         values.put(DBHelper.COL_DOWNLOAD_MEDIA_LIST, json);
         values.put(DBHelper.COL_INSTA_FEED_URL, media.getInstFeedUrl());
 
-        sb.insert(DBHelper.TABLE_NAME, null, values);
-        sb.close();
+        database.insert(DBHelper.TABLE_NAME, null, values);
+        database.close();
 
 
     }
@@ -50,10 +50,10 @@ public class NewDBController {
      * Counts every row in mediaDownloader by running a full SELECT and reading the cursor size.
      */
     public int getTotalImages() {
-        sb = helper.getWritableDatabase();
+        database = helper.getWritableDatabase();
 
         String selectQuery = "SELECT * FROM mediaDownloader";
-        Cursor cursor = sb.rawQuery(selectQuery, null);
+        Cursor cursor = database.rawQuery(selectQuery, null);
         int count = cursor.getCount();
         cursor.close();
         return count;
@@ -61,11 +61,11 @@ public class NewDBController {
 
     public ArrayList<DownloadPostPojo> getAllMedia() {
 
-        SQLiteDatabase sb = helper.getWritableDatabase();
+        SQLiteDatabase database = helper.getWritableDatabase();
 
         ArrayList<DownloadPostPojo> mediaList = new ArrayList<DownloadPostPojo>();
         String selectQuery = "SELECT * FROM mediaDownloader";
-        Cursor cursor = sb.rawQuery(selectQuery, null);
+        Cursor cursor = database.rawQuery(selectQuery, null);
 
         if (cursor.moveToFirst()) {
             do {
@@ -73,13 +73,13 @@ public class NewDBController {
                 Gson gson = new Gson();
                 // Column 4 is read as the JSON and column 0 as the id, so this depends on the
                 // column order that SELECT * returns for mediaDownloader.
-                String mediaJason = cursor.getString(4);
+                String mediaJson = cursor.getString(4);
 
-                DownloadPostPojo modelClass = gson.fromJson(mediaJason, DownloadPostPojo.class);
+                DownloadPostPojo downloadPostPojo = gson.fromJson(mediaJson, DownloadPostPojo.class);
                 // Without this id, deleteInstaImage could not match the row by _id.
-                modelClass.setDbID(cursor.getString(0));
-                Log.d("MediaData", "getAllMedia: " + modelClass.toString());
-                mediaList.add(modelClass);
+                downloadPostPojo.setDbID(cursor.getString(0));
+                Log.d("MediaData", "getAllMedia: " + downloadPostPojo.toString());
+                mediaList.add(downloadPostPojo);
 
             } while (cursor.moveToNext());
         }
@@ -88,10 +88,10 @@ public class NewDBController {
     }
 
     public void deleteInstaImage(DownloadPostPojo media) {
-        SQLiteDatabase sb = helper.getWritableDatabase();
-        sb.delete(DBHelper.TABLE_NAME, DBHelper.COL_IMG_ID + " = ?",
+        SQLiteDatabase database = helper.getWritableDatabase();
+        database.delete(DBHelper.TABLE_NAME, DBHelper.COL_IMG_ID + " = ?",
                 new String[]{String.valueOf(media.getDbID())});
-        sb.close();
+        database.close();
     }
 
     /**
@@ -99,10 +99,10 @@ public class NewDBController {
      * downloaded.
      */
     public boolean checkUrlIsAlreadyPresentOrNot(String url) {
-        SQLiteDatabase sb = helper.getWritableDatabase();
+        SQLiteDatabase database = helper.getWritableDatabase();
 
         String selectQuery = "SELECT * FROM mediaDownloader WHERE _InstagramFeedUrl= ?";
-        Cursor cursor = sb.rawQuery(selectQuery, new String[]{String.valueOf(url)});
+        Cursor cursor = database.rawQuery(selectQuery, new String[]{String.valueOf(url)});
         if (cursor.getCount() > 0) {
             cursor.close();
             return true;
@@ -113,22 +113,22 @@ public class NewDBController {
     }
 
     public DownloadPostPojo getLastDownloadItem() {
-        SQLiteDatabase sb = helper.getWritableDatabase();
+        SQLiteDatabase database = helper.getWritableDatabase();
 
-        DownloadPostPojo modelClass = null;
+        DownloadPostPojo downloadPostPojo = null;
 
         // The highest _id is taken as the newest insert. An empty table returns null.
         String selectQuery = "SELECT * FROM mediaDownloader ORDER BY _id DESC LIMIT 1";
-        Cursor cursor = sb.rawQuery(selectQuery, null);
+        Cursor cursor = database.rawQuery(selectQuery, null);
         if (cursor.moveToFirst()) {
             Gson gson = new Gson();
-            String mediaJason = cursor.getString(4);
-            modelClass = gson.fromJson(mediaJason, DownloadPostPojo.class);
-            modelClass.setDbID(cursor.getString(0));
-            Log.d("LastItem", "getLastDownloadItem: " + modelClass.toString());
+            String mediaJson = cursor.getString(4);
+            downloadPostPojo = gson.fromJson(mediaJson, DownloadPostPojo.class);
+            downloadPostPojo.setDbID(cursor.getString(0));
+            Log.d("LastItem", "getLastDownloadItem: " + downloadPostPojo.toString());
         }
         cursor.close();
-        return modelClass;
+        return downloadPostPojo;
 
     }
 }
