@@ -39,16 +39,16 @@ import java.util.List;
 
 /**
  * Shows one downloaded post's media items in a pager. The repost, share, info and favorite actions
- * act on the item at currentposition.
+ * act on the item at currentPosition.
  */
 public class DetailActivity extends AppCompatActivity implements View.OnClickListener {
 
     private ActivityDetailBinding binding;
-    private DownloadPostPojo downloadMediaPojo;
+    private DownloadPostPojo downloadPostPojo;
     private List<DownloadPostPojo.DownloadMediaDetails> downloadMediaDetailsList;
     private StoreuserData storeuserData;
     private FavoritesItemDbHelper favoritesItemDbHelper;
-    private int currentposition;
+    private int currentPosition;
     private List<Object> favoritedList;
 
     @Override
@@ -68,13 +68,13 @@ public class DetailActivity extends AppCompatActivity implements View.OnClickLis
         // a missing extra fails on the next dereference.
         String mediaDetailStr = getIntent().getStringExtra("mediaPojoString");
         Gson gson = new Gson();
-        downloadMediaPojo = gson.fromJson(mediaDetailStr, DownloadPostPojo.class);
+        downloadPostPojo = gson.fromJson(mediaDetailStr, DownloadPostPojo.class);
         // The adapter and the info, share and repost actions read this copy. The favorite logic
-        // reads downloadMediaPojo's own list. Both are indexed by the same page position, so they
+        // reads downloadPostPojo's own list. Both are indexed by the same page position, so they
         // must keep the same order.
         downloadMediaDetailsList = new ArrayList<>();
-        downloadMediaDetailsList.addAll(downloadMediaPojo.getDownloadMediaDetailsList());
-        MainPagerAdapter mainPagerAdapter = new MainPagerAdapter(this, this, downloadMediaPojo, downloadMediaDetailsList);
+        downloadMediaDetailsList.addAll(downloadPostPojo.getDownloadMediaDetailsList());
+        MainPagerAdapter mainPagerAdapter = new MainPagerAdapter(this, this, downloadPostPojo, downloadMediaDetailsList);
         binding.mainPager.setAdapter(mainPagerAdapter);
         binding.back.setOnClickListener(this);
         binding.favorite.setOnClickListener(this);
@@ -87,10 +87,10 @@ public class DetailActivity extends AppCompatActivity implements View.OnClickLis
         binding.currentImage.setText("1"+" / ");
         // The post must have at least one media item, since the favorite check below reads index
         // 0.
-        binding.totalImage.setText(downloadMediaPojo.getDownloadMediaDetailsList().size() + "");
+        binding.totalImage.setText(downloadPostPojo.getDownloadMediaDetailsList().size() + "");
 
         //favorited
-            if(favoritesItemDbHelper.isItemFavorite(downloadMediaPojo.getDownloadMediaDetailsList().get(0).getMediaId())){
+            if(favoritesItemDbHelper.isItemFavorite(downloadPostPojo.getDownloadMediaDetailsList().get(0).getMediaId())){
                 binding.favorite.setImageDrawable(getResources().getDrawable(R.drawable.ic_favorite));
             }else {
                 binding.favorite.setImageDrawable(getResources().getDrawable(R.drawable.ic_unfavorite));
@@ -109,11 +109,11 @@ public class DetailActivity extends AppCompatActivity implements View.OnClickLis
                 Log.d("ViewPager2", "onPageSelected : " + position);
                 binding.currentImage.setText(position + 1+" / ");
                 // Every click action reads this index. It stays 0 until the first page change.
-                currentposition = position;
+                currentPosition = position;
 
                 // Favorite state belongs to each media item, keyed by mediaId, not to the post. So
                 // the icon is recomputed on every page change.
-                if(favoritesItemDbHelper.isItemFavorite(downloadMediaPojo.getDownloadMediaDetailsList().get(position).getMediaId())){
+                if(favoritesItemDbHelper.isItemFavorite(downloadPostPojo.getDownloadMediaDetailsList().get(position).getMediaId())){
                     binding.favorite.setImageDrawable(getResources().getDrawable(R.drawable.ic_favorite));
                 }else {
                     binding.favorite.setImageDrawable(getResources().getDrawable(R.drawable.ic_unfavorite));
@@ -138,46 +138,46 @@ public class DetailActivity extends AppCompatActivity implements View.OnClickLis
                 showInfoDialog();
                 break;
             case R.id.repost:
-                repostImageToInstagram(downloadMediaDetailsList.get(currentposition).getMediaStorageUri());
+                repostImageToInstagram(downloadMediaDetailsList.get(currentPosition).getMediaStorageUri());
                 break;
             case R.id.view_on_app:
-                AppConstants.viewInApp(this, downloadMediaPojo);
+                AppConstants.viewInApp(this, downloadPostPojo);
                 break;
             case R.id.share:
-              AppConstants.shareSingleImage(this , downloadMediaDetailsList.get(currentposition).getMediaStorageUri());
+              AppConstants.shareSingleImage(this , downloadMediaDetailsList.get(currentPosition).getMediaStorageUri());
                 break;
             case R.id.favorite:
                 // The toggle is decided from the database on each click, not from the icon, so the
                 // icon and the stored state cannot drift apart here.
-                if(!favoritesItemDbHelper.isItemFavorite(downloadMediaPojo.getDownloadMediaDetailsList().get(currentposition).getMediaId())){
+                if(!favoritesItemDbHelper.isItemFavorite(downloadPostPojo.getDownloadMediaDetailsList().get(currentPosition).getMediaId())){
 
                     // Builds a reduced copy of the post that carries only the current media item.
                     // Each favorite entry therefore holds one item, even for a multi-item post.
-                    DownloadPostPojo downloadPostPojo = new DownloadPostPojo();
-                    downloadPostPojo.setDbID(downloadMediaPojo.getDbID());
-                    downloadPostPojo.setPostId(downloadMediaPojo.getPostId());
-                    downloadPostPojo.setIsFavorite("1");
-                    downloadPostPojo.setInstFeedUrl(downloadMediaPojo.getInstFeedUrl());
-                    downloadPostPojo.setUserName(downloadMediaPojo.getUserName());
-                    downloadPostPojo.setMultipleChildren(downloadMediaPojo.isMultipleChildren());
-                    downloadPostPojo.setProfileImageUrl(downloadMediaPojo.getProfileImageUrl());
-                    downloadPostPojo.setUserFullName(downloadMediaPojo.getUserFullName());
-                    downloadPostPojo.setCaption(downloadMediaPojo.getCaption());
+                    DownloadPostPojo favoritePostPojo = new DownloadPostPojo();
+                    favoritePostPojo.setDbID(downloadPostPojo.getDbID());
+                    favoritePostPojo.setPostId(downloadPostPojo.getPostId());
+                    favoritePostPojo.setIsFavorite("1");
+                    favoritePostPojo.setInstFeedUrl(downloadPostPojo.getInstFeedUrl());
+                    favoritePostPojo.setUserName(downloadPostPojo.getUserName());
+                    favoritePostPojo.setMultipleChildren(downloadPostPojo.isMultipleChildren());
+                    favoritePostPojo.setProfileImageUrl(downloadPostPojo.getProfileImageUrl());
+                    favoritePostPojo.setUserFullName(downloadPostPojo.getUserFullName());
+                    favoritePostPojo.setCaption(downloadPostPojo.getCaption());
 
-                    DownloadPostPojo.DownloadMediaDetails details = downloadMediaPojo.
-                            getDownloadMediaDetailsList().get(currentposition);
+                    DownloadPostPojo.DownloadMediaDetails details = downloadPostPojo.
+                            getDownloadMediaDetailsList().get(currentPosition);
                     List<DownloadPostPojo.DownloadMediaDetails> downloadMediaDetailList = new ArrayList<>();
                     downloadMediaDetailList.add(details);
 
-                    downloadPostPojo.setDownloadMediaDetailsList(downloadMediaDetailList);
+                    favoritePostPojo.setDownloadMediaDetailsList(downloadMediaDetailList);
 
                     Log.d("DownloadMediaDetail", "onClick: "+details);
 
-                    favoritesItemDbHelper.addItemToFavDB(downloadPostPojo,"1",currentposition,
-                            downloadMediaPojo.getDownloadMediaDetailsList().get(currentposition).getMediaId());
+                    favoritesItemDbHelper.addItemToFavDB(favoritePostPojo,"1",currentPosition,
+                            downloadPostPojo.getDownloadMediaDetailsList().get(currentPosition).getMediaId());
                     binding.favorite.setImageDrawable(getResources().getDrawable(R.drawable.ic_favorite));
                 }else {
-                    favoritesItemDbHelper.removeFromFavorite(downloadMediaPojo.getDownloadMediaDetailsList().get(currentposition).getMediaId());
+                    favoritesItemDbHelper.removeFromFavorite(downloadPostPojo.getDownloadMediaDetailsList().get(currentPosition).getMediaId());
                     binding.favorite.setImageDrawable(getResources().getDrawable(R.drawable.ic_unfavorite));
                 }
                 break;
@@ -192,7 +192,7 @@ public class DetailActivity extends AppCompatActivity implements View.OnClickLis
         builder.setView(view);
         final AlertDialog alertDialog;
         // The stored "Uri" is used as a plain filesystem path here and in repostImageToInstagram.
-        File savedFile = new File(downloadMediaDetailsList.get(currentposition).getMediaStorageUri());
+        File savedFile = new File(downloadMediaDetailsList.get(currentPosition).getMediaStorageUri());
         Log.d("File", "showInfoDialog: " + savedFile);
         Log.d("File", "showInfoDialog: " + savedFile.getName());
         alertDialog = builder.create();
@@ -204,7 +204,7 @@ public class DetailActivity extends AppCompatActivity implements View.OnClickLis
         infoDialogBinding.filePath.setText(savedFile.getAbsolutePath());
         // Videos need MediaMetadataRetriever for their size, because BitmapFactory only reads
         // images.
-        if (downloadMediaDetailsList.get(currentposition).isVideo()) {
+        if (downloadMediaDetailsList.get(currentPosition).isVideo()) {
             infoDialogBinding.fileResolution.setText(getVideoFileResolution(savedFile.getAbsolutePath()));
         } else {
             infoDialogBinding.fileResolution.setText(getResolution(savedFile.getAbsolutePath()));

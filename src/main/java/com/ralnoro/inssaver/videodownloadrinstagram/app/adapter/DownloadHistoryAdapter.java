@@ -134,30 +134,30 @@ public class DownloadHistoryAdapter extends RecyclerView.Adapter<RecyclerView.Vi
                     DownloadViewHolder viewHolder = (DownloadViewHolder) holder;
 
                     //Set Adapter Item
-                    final DownloadPostPojo downloadMediaPojo = (DownloadPostPojo) downloadList.get(position);
+                    final DownloadPostPojo downloadPostPojo = (DownloadPostPojo) downloadList.get(position);
 
                     //Check Image is muliti post or single post.
-                    if (downloadMediaPojo.isMultipleChildren()) {
+                    if (downloadPostPojo.isMultipleChildren()) {
                         viewHolder.binding.isMultipleImage.setVisibility(View.VISIBLE);
 
                     } else {
                         viewHolder.binding.isMultipleImage.setVisibility(View.GONE);
 
                         //Check Video is available or not
-                        if (downloadMediaPojo.getDownloadMediaDetailsList().get(0).isVideo()) {
+                        if (downloadPostPojo.getDownloadMediaDetailsList().get(0).isVideo()) {
                             viewHolder.binding.isVideo.setVisibility(View.VISIBLE);
 
                         } else {
                             viewHolder.binding.isVideo.setVisibility(View.GONE);
                         }
                     }
-                    Glide.with(context).load(downloadMediaPojo.getDownloadMediaDetailsList().get(0).getMediaStorageUri())
+                    Glide.with(context).load(downloadPostPojo.getDownloadMediaDetailsList().get(0).getMediaStorageUri())
                             .placeholder(R.drawable.placeholder)
                             .error(R.drawable.placeholder)
                             .into(viewHolder.binding.mediaThumbnil);
-                    Glide.with(context).load(downloadMediaPojo.getProfileImageUrl()).into(viewHolder.binding.userProfile);
-                    viewHolder.binding.userProfileName.setText(downloadMediaPojo.getUserName());
-                    viewHolder.binding.caption.setText(downloadMediaPojo.getCaption());
+                    Glide.with(context).load(downloadPostPojo.getProfileImageUrl()).into(viewHolder.binding.userProfile);
+                    viewHolder.binding.userProfileName.setText(downloadPostPojo.getUserName());
+                    viewHolder.binding.caption.setText(downloadPostPojo.getCaption());
 
                     // adapter on item click
                     viewHolder.itemView.setOnClickListener(new View.OnClickListener() {
@@ -166,7 +166,7 @@ public class DownloadHistoryAdapter extends RecyclerView.Adapter<RecyclerView.Vi
 
                             // The whole post is passed as JSON under "mediaPojoString"; the detail
                             // screen must read the same key.
-                            String mJsonString = new Gson().toJson(downloadMediaPojo);
+                            String mJsonString = new Gson().toJson(downloadPostPojo);
                             Intent detailsIntent  = new Intent(context, DetailActivity.class);
                             detailsIntent .putExtra("mediaPojoString", mJsonString);
 
@@ -217,7 +217,7 @@ public class DownloadHistoryAdapter extends RecyclerView.Adapter<RecyclerView.Vi
                             Menu menu = popup.getMenu();
                             // The hashtag entry is hidden when the caption has no '#'; the caption
                             // must be non-null here.
-                            if(!downloadMediaPojo.getCaption().contains("#")){
+                            if(!downloadPostPojo.getCaption().contains("#")){
 
                                 menu.findItem(R.id.hashtag).setVisible(false);
                             }
@@ -247,35 +247,35 @@ public class DownloadHistoryAdapter extends RecyclerView.Adapter<RecyclerView.Vi
 
                                         case R.id.copy_caption:
 
-                                            AppConstants.copyCaption(activity, downloadMediaPojo);
+                                            AppConstants.copyCaption(activity, downloadPostPojo);
                                             Snackbar.make(viewHolder.binding.rootView, "Caption copied into clipboard", Snackbar.LENGTH_SHORT).show();
                                             break;
 
                                         case R.id.hashtag:
 
-                                            AppConstants.copyHashtag(activity, downloadMediaPojo);
+                                            AppConstants.copyHashtag(activity, downloadPostPojo);
                                             Snackbar.make(viewHolder.binding.rootView, "All HashTags Copied", Snackbar.LENGTH_SHORT).show();
                                             break;
 
                                         case R.id.repost:
 
-                                            AppConstants.repostImage(activity, downloadMediaPojo.getDownloadMediaDetailsList().get(0).getMediaStorageUri());
+                                            AppConstants.repostImage(activity, downloadPostPojo.getDownloadMediaDetailsList().get(0).getMediaStorageUri());
                                             break;
 
                                         case R.id.share:
 
-                                            AppConstants.shareImage(activity, downloadMediaPojo);
+                                            AppConstants.shareImage(activity, downloadPostPojo);
                                             break;
 
                                         case R.id.view_on_app:
 
-                                            AppConstants.viewInApp(activity, downloadMediaPojo);
+                                            AppConstants.viewInApp(activity, downloadPostPojo);
                                             break;
 
                                         case R.id.delete_item:
 
                                             //Delete item from database and list.
-                                            deleteItem(downloadMediaPojo, holder.getAdapterPosition());
+                                            deleteItem(downloadPostPojo, holder.getAdapterPosition());
                                             break;
                                     }
                                     return true;
@@ -291,15 +291,15 @@ public class DownloadHistoryAdapter extends RecyclerView.Adapter<RecyclerView.Vi
                         @Override
                         public void onClick(View v) {
                             try {
-                                Uri uri = Uri.parse("http://instagram.com/_u/" + downloadMediaPojo.getUserName());
-                                Intent likeIng = new Intent(Intent.ACTION_VIEW, uri);
+                                Uri uri = Uri.parse("http://instagram.com/_u/" + downloadPostPojo.getUserName());
+                                Intent profileIntent = new Intent(Intent.ACTION_VIEW, uri);
                                 // Pinning the package sends the "_u/" link to the Instagram app;
                                 // if no such app handles it, startActivity throws and the catch
                                 // opens the plain profile URL instead.
-                                likeIng.setPackage("com.instagram.android");
-                                context.startActivity(likeIng);
+                                profileIntent.setPackage("com.instagram.android");
+                                context.startActivity(profileIntent);
                             } catch (Exception e) {
-                                context.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("http://instagram.com/" + downloadMediaPojo.getUserName())));
+                                context.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("http://instagram.com/" + downloadPostPojo.getUserName())));
                             }
                         }
                     });
@@ -309,17 +309,17 @@ public class DownloadHistoryAdapter extends RecyclerView.Adapter<RecyclerView.Vi
                 // No instanceof check in this branch: a holder created while the flag was false
                 // would fail this cast, so holders must be created under the current flag value.
                 DownloadItemViewHolder viewHolder = (DownloadItemViewHolder) holder;
-                final DownloadPostPojo downloadMediaPojo = (DownloadPostPojo) downloadList.get(position);
+                final DownloadPostPojo downloadPostPojo = (DownloadPostPojo) downloadList.get(position);
 
                 //Check Image is muliti post or single post.
-                if (downloadMediaPojo.isMultipleChildren()) {
+                if (downloadPostPojo.isMultipleChildren()) {
                     viewHolder.binding.isMultipleImage.setVisibility(View.VISIBLE);
 
                 } else {
                     viewHolder.binding.isMultipleImage.setVisibility(View.GONE);
 
                     //Check Video is available or not
-                    if (downloadMediaPojo.getDownloadMediaDetailsList().get(0).isVideo()) {
+                    if (downloadPostPojo.getDownloadMediaDetailsList().get(0).isVideo()) {
                         viewHolder.binding.isVideo.setVisibility(View.VISIBLE);
 
                     } else {
@@ -329,26 +329,26 @@ public class DownloadHistoryAdapter extends RecyclerView.Adapter<RecyclerView.Vi
 
                 // Same rule as the compact menu: copy hashtag is offered only when the caption
                 // contains '#'.
-                if(downloadMediaPojo.getCaption().contains("#")){
+                if(downloadPostPojo.getCaption().contains("#")){
 
                     viewHolder.binding.llCopyHashtag.setVisibility(View.VISIBLE);
                 }else{
 
                     viewHolder.binding.llCopyHashtag.setVisibility(View.GONE);
                 }
-                Glide.with(context).load(downloadMediaPojo.getDownloadMediaDetailsList().get(0).getMediaStorageUri())
+                Glide.with(context).load(downloadPostPojo.getDownloadMediaDetailsList().get(0).getMediaStorageUri())
                         .placeholder(R.drawable.placeholder)
                         .error(R.drawable.placeholder)
                         .into(viewHolder.binding.thumbnail);
-                Glide.with(context).load(downloadMediaPojo.getProfileImageUrl()).into(viewHolder.binding.userProfile);
-                viewHolder.binding.userProfileName.setText(downloadMediaPojo.getUserName());
-                viewHolder.binding.caption.setText(downloadMediaPojo.getCaption());
+                Glide.with(context).load(downloadPostPojo.getProfileImageUrl()).into(viewHolder.binding.userProfile);
+                viewHolder.binding.userProfileName.setText(downloadPostPojo.getUserName());
+                viewHolder.binding.caption.setText(downloadPostPojo.getCaption());
 
                 viewHolder.binding.llRepost.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
 
-                        AppConstants.repostImage(activity, downloadMediaPojo.getDownloadMediaDetailsList().get(0).getMediaStorageUri());
+                        AppConstants.repostImage(activity, downloadPostPojo.getDownloadMediaDetailsList().get(0).getMediaStorageUri());
                     }
                 });
 
@@ -356,7 +356,7 @@ public class DownloadHistoryAdapter extends RecyclerView.Adapter<RecyclerView.Vi
                     @Override
                     public void onClick(View v) {
 
-                        AppConstants.viewInApp(activity, downloadMediaPojo);
+                        AppConstants.viewInApp(activity, downloadPostPojo);
                     }
                 });
 
@@ -364,14 +364,14 @@ public class DownloadHistoryAdapter extends RecyclerView.Adapter<RecyclerView.Vi
                     @Override
                     public void onClick(View v) {
 
-                        AppConstants.shareImage(activity, downloadMediaPojo);
+                        AppConstants.shareImage(activity, downloadPostPojo);
                     }
                 });
 
                 viewHolder.binding.llCopyCaption.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
-                        AppConstants.copyCaption(activity, downloadMediaPojo);
+                        AppConstants.copyCaption(activity, downloadPostPojo);
                         Snackbar.make(viewHolder.binding.rootView, "Caption copied into clipboard", Snackbar.LENGTH_SHORT).show();
                     }
                 });
@@ -379,7 +379,7 @@ public class DownloadHistoryAdapter extends RecyclerView.Adapter<RecyclerView.Vi
                 viewHolder.binding.llCopyHashtag.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
-                        AppConstants.copyHashtag(activity, downloadMediaPojo);
+                        AppConstants.copyHashtag(activity, downloadPostPojo);
                         Snackbar.make(viewHolder.binding.rootView, "All HashTags Copied", Snackbar.LENGTH_SHORT).show();
                     }
                 });
@@ -387,7 +387,7 @@ public class DownloadHistoryAdapter extends RecyclerView.Adapter<RecyclerView.Vi
                 viewHolder.binding.llDeleteItem.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
-                        deleteItem(downloadMediaPojo, holder.getAdapterPosition());
+                        deleteItem(downloadPostPojo, holder.getAdapterPosition());
                     }
                 });
 
@@ -396,7 +396,7 @@ public class DownloadHistoryAdapter extends RecyclerView.Adapter<RecyclerView.Vi
                     @Override
                     public void onClick(View v) {
 
-                        String mJsonString = new Gson().toJson(downloadMediaPojo);
+                        String mJsonString = new Gson().toJson(downloadPostPojo);
                         Intent detailsIntent  = new Intent(context, DetailActivity.class);
                         detailsIntent .putExtra("mediaPojoString", mJsonString);
 

@@ -16,12 +16,12 @@ import java.util.List;
  */
 public class MainPagerAdapter extends FragmentStateAdapter {
     private Context context;
-    private DownloadPostPojo downloadMediaPojo;
+    private DownloadPostPojo downloadPostPojo;
     private List<DownloadPostPojo.DownloadMediaDetails> mediaDetailsList;
 
-    public MainPagerAdapter(FragmentActivity fragmentActivity, Context context, DownloadPostPojo downloadMediaPojo, List<DownloadPostPojo.DownloadMediaDetails> downloadMediaDetailsList) {
+    public MainPagerAdapter(FragmentActivity fragmentActivity, Context context, DownloadPostPojo downloadPostPojo, List<DownloadPostPojo.DownloadMediaDetails> downloadMediaDetailsList) {
         super(fragmentActivity);
-        this.downloadMediaPojo = downloadMediaPojo;
+        this.downloadPostPojo = downloadPostPojo;
         this.context = context;
         this.mediaDetailsList = downloadMediaDetailsList;
     }
@@ -30,14 +30,14 @@ public class MainPagerAdapter extends FragmentStateAdapter {
     public Fragment createFragment(int position) {
         // Fragments are taken from the post's own media list, not the list passed to the
         // constructor.
-        DownloadPostPojo.DownloadMediaDetails downloadMediaPojo1 = downloadMediaPojo.getDownloadMediaDetailsList().get(position);
-        return MediaItemsFragment.getInstance(downloadMediaPojo, downloadMediaPojo1);
+        DownloadPostPojo.DownloadMediaDetails mediaDetails = downloadPostPojo.getDownloadMediaDetailsList().get(position);
+        return MediaItemsFragment.getInstance(downloadPostPojo, mediaDetails);
     }
 
     @Override
     public int getItemCount() {
         // The page count also comes from the post's media list, keeping it matched with
         // createFragment.
-        return downloadMediaPojo.getDownloadMediaDetailsList().size();
+        return downloadPostPojo.getDownloadMediaDetailsList().size();
     }
 }

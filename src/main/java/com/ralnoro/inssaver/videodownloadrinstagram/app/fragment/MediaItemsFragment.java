@@ -30,7 +30,7 @@ public class MediaItemsFragment extends Fragment {
     private Activity activity;
     private DownloadPostPojo.DownloadMediaDetails downloadMediaDetail;
     private VideoView videoView;
-    private DownloadPostPojo downloadMediaPojo;
+    private DownloadPostPojo downloadPostPojo;
     MediaController mediaController;
     /**
      * True while videoView is a child of videoItem. Adding a view that already has a parent throws
@@ -46,10 +46,10 @@ public class MediaItemsFragment extends Fragment {
      * Both objects go into the arguments as Serializable so the framework can recreate the
      * fragment with the same data. The keys must match the ones read in onCreateView.
      */
-    public static MediaItemsFragment getInstance(DownloadPostPojo downloadMediaPojo, DownloadPostPojo.DownloadMediaDetails details) {
+    public static MediaItemsFragment getInstance(DownloadPostPojo downloadPostPojo, DownloadPostPojo.DownloadMediaDetails details) {
         MediaItemsFragment mediaItemsFragment = new MediaItemsFragment();
         Bundle bundle = new Bundle();
-        bundle.putSerializable("downloadMediaPojo", downloadMediaPojo);
+        bundle.putSerializable("downloadMediaPojo", downloadPostPojo);
         bundle.putSerializable("mediaDetail", details);
         mediaItemsFragment.setArguments(bundle);
         return mediaItemsFragment;
@@ -65,7 +65,7 @@ public class MediaItemsFragment extends Fragment {
         // Arguments are expected to come from getInstance, because downloadMediaDetail is
         // dereferenced right after this block.
         if (getArguments() != null) {
-            downloadMediaPojo = (DownloadPostPojo) getArguments().getSerializable("downloadMediaPojo");
+            downloadPostPojo = (DownloadPostPojo) getArguments().getSerializable("downloadMediaPojo");
             downloadMediaDetail = (DownloadPostPojo.DownloadMediaDetails) getArguments().getSerializable("mediaDetail");
         }
 
