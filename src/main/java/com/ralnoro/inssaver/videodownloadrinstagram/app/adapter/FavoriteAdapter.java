@@ -59,8 +59,8 @@ public class FavoriteAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
 
     @NonNull
     @Override
-    public RecyclerView.ViewHolder onCreateViewHolder(@NonNull ViewGroup viewGroup, int i) {
-        if (i == VIEW_ITEM_AD) {
+    public RecyclerView.ViewHolder onCreateViewHolder(@NonNull ViewGroup viewGroup, int viewType) {
+        if (viewType == VIEW_ITEM_AD) {
             View view = LayoutInflater.from(context).inflate(R.layout.fb_native_banner_container, viewGroup, false);
             return new NativeAdViewHolder(view);
         }
@@ -69,25 +69,25 @@ public class FavoriteAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
     }
 
     @Override
-    public void onBindViewHolder(@NonNull RecyclerView.ViewHolder viewHolder, int i) {
+    public void onBindViewHolder(@NonNull RecyclerView.ViewHolder viewHolder, int position) {
 
-        if (getItemViewType(i) == VIEW_ITEM_AD) {
+        if (getItemViewType(position) == VIEW_ITEM_AD) {
             // Ad rows get no data bound here.
         } else if (viewHolder instanceof FavoriteViewHolder) {
-            FavoriteViewHolder viewHolder1 = (FavoriteViewHolder) viewHolder;
+            FavoriteViewHolder favoriteViewHolder = (FavoriteViewHolder) viewHolder;
             // Each post needs at least one media entry. Index 0 drives the video badge, the
             // thumbnail and the remove and repost actions, so an empty list throws.
-            DownloadPostPojo downloadPostPojo = (DownloadPostPojo) favoriteList.get(i);
+            DownloadPostPojo downloadPostPojo = (DownloadPostPojo) favoriteList.get(position);
             if (downloadPostPojo.getDownloadMediaDetailsList().get(0).isVideo()) {
-                viewHolder1.binding.isVideo.setVisibility(View.VISIBLE);
+                favoriteViewHolder.binding.isVideo.setVisibility(View.VISIBLE);
             } else {
-                viewHolder1.binding.isVideo.setVisibility(View.GONE);
+                favoriteViewHolder.binding.isVideo.setVisibility(View.GONE);
             }
-            Glide.with(context).load(downloadPostPojo.getDownloadMediaDetailsList().get(0).getMediaStorageUri()).into(viewHolder1.binding.mediaThumbnil);
-            Glide.with(context).load(downloadPostPojo.getProfileImageUrl()).into(viewHolder1.binding.userProfile);
-            viewHolder1.binding.userProfileName.setText(downloadPostPojo.getUserName());
-            viewHolder1.binding.caption.setText(downloadPostPojo.getCaption());
-            viewHolder1.itemView.setOnClickListener(new View.OnClickListener() {
+            Glide.with(context).load(downloadPostPojo.getDownloadMediaDetailsList().get(0).getMediaStorageUri()).into(favoriteViewHolder.binding.mediaThumbnil);
+            Glide.with(context).load(downloadPostPojo.getProfileImageUrl()).into(favoriteViewHolder.binding.userProfile);
+            favoriteViewHolder.binding.userProfileName.setText(downloadPostPojo.getUserName());
+            favoriteViewHolder.binding.caption.setText(downloadPostPojo.getCaption());
+            favoriteViewHolder.itemView.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
                     Gson gson = new Gson();
@@ -124,12 +124,12 @@ public class FavoriteAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
                     }
                 }
             });
-            viewHolder1.binding.more.setOnClickListener(new View.OnClickListener() {
+            favoriteViewHolder.binding.more.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
                     ContextThemeWrapper wrapper = new ContextThemeWrapper(context, R.style.MyPopupOtherStyle);
 
-                    PopupMenu popupMenu = new PopupMenu(wrapper, viewHolder1.binding.more);
+                    PopupMenu popupMenu = new PopupMenu(wrapper, favoriteViewHolder.binding.more);
                     popupMenu.getMenuInflater().inflate(R.menu.favorite_item_menu, popupMenu.getMenu());
                     Menu menu = popupMenu.getMenu();
 
@@ -144,10 +144,10 @@ public class FavoriteAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
                     // the menu items. If the library's private members differ, the error is logged
                     // and the menu still shows, without icons.
                     try {
-                        Field field1 = PopupMenu.class.getDeclaredField("mPopup");
+                        Field fieldMPopup = PopupMenu.class.getDeclaredField("mPopup");
 
-                        field1.setAccessible(true);
-                        Object menuPopupHelper = field1.get(popupMenu);
+                        fieldMPopup.setAccessible(true);
+                        Object menuPopupHelper = fieldMPopup.get(popupMenu);
                         Class<?> classPopupHelper = menuPopupHelper.getClass();
                         Method setForceIcons = classPopupHelper.getDeclaredMethod("setForceShowIcon", boolean.class);
                         setForceIcons.invoke(menuPopupHelper, true);
@@ -165,9 +165,9 @@ public class FavoriteAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
                                     // The favorite is removed by the media id of the post's first
                                     // media entry.
                                     favoritesItemDbHelper.removeFromFavorite(downloadPostPojo.getDownloadMediaDetailsList().get(0).getMediaId());
-                                    int position = viewHolder1.getAdapterPosition();
-                                    favoriteList.remove(position);
-                                    notifyItemRemoved(position);
+                                    int adapterPosition = favoriteViewHolder.getAdapterPosition();
+                                    favoriteList.remove(adapterPosition);
+                                    notifyItemRemoved(adapterPosition);
                                     break;
                                 case R.id.fav_copy_hashtag:
                                     AppConstants.copyHashtag(activity, downloadPostPojo);
