@@ -43,7 +43,7 @@ public class DownloadMediaService extends IntentService {
 
     private NotificationManager mNotificationManager;
     private NotificationCompat.Builder notificationBuilder;
-    private String notification_id = "id";
+    private String notificationChannelId = "id";
     /**
      * Static so other classes can read it without binding. Set to true by a progress broadcast and
      * back to false by sendBroadcast or a failed download.
@@ -57,7 +57,7 @@ public class DownloadMediaService extends IntentService {
     private DBController dbController;
     private DownloadMediaPojo downloadMediaPojo;
     private ArrayList<DownloadMediaPojo.DownloadStorageDetail> downloadStorageDetails;
-    private DownloadMediaPojo.DownloadStorageDetail downloadMediaDetail;
+    private DownloadMediaPojo.DownloadStorageDetail downloadStorageDetail;
 
     /**
      * Building DBController only creates a DBHelper; no database is opened until addImage runs.
@@ -72,7 +72,7 @@ public class DownloadMediaService extends IntentService {
         mNotificationManager = (NotificationManager) getSystemService(NOTIFICATION_SERVICE);
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
             int importance = NotificationManager.IMPORTANCE_DEFAULT;
-            NotificationChannel mChannel = new NotificationChannel(notification_id
+            NotificationChannel mChannel = new NotificationChannel(notificationChannelId
                     , "an", importance);
             mChannel.setDescription("Image downloading");
             mChannel.setSound(null, null);
@@ -83,7 +83,7 @@ public class DownloadMediaService extends IntentService {
         }
         // Ongoing, indeterminate notification shown from the first item until
         // downloadCompleteNotification replaces it under the same id 0, or a failure cancels it.
-        notificationBuilder = new NotificationCompat.Builder(this, notification_id)
+        notificationBuilder = new NotificationCompat.Builder(this, notificationChannelId)
                 .setOngoing(true)
                 .setSmallIcon(R.mipmap.ic_launcher_round)
                 .setProgress(0, 0, true)
@@ -110,7 +110,7 @@ public class DownloadMediaService extends IntentService {
                 // and nothing is saved or broadcast for the batch; a failed connection or read also
                 // cancels its notification and deletes the batch's files.
                 for (int i = 0; i < downloadMediaPojo.getMediaDetailList().size(); i++) {
-                    downloadMediaDetail = new DownloadMediaPojo.DownloadStorageDetail();
+                    downloadStorageDetail = new DownloadMediaPojo.DownloadStorageDetail();
                     URL url = new URL(downloadMediaPojo.getMediaDetailList().get(i).getMediaDownloadUrl());
                     URLConnection connection = url.openConnection();
                     connection.connect();
@@ -171,13 +171,13 @@ public class DownloadMediaService extends IntentService {
                     }
 
                     // Path and name are recorded only after the whole stream has been copied.
-                    downloadMediaDetail.setMediaStorageUri(downloadMediaFile.getAbsolutePath());
-                    downloadMediaDetail.setMediaStorageName(fileName);
+                    downloadStorageDetail.setMediaStorageUri(downloadMediaFile.getAbsolutePath());
+                    downloadStorageDetail.setMediaStorageName(fileName);
 
                     Log.d(TAG, "onHandleIntent: " + downloadMediaPojo);
 
 
-                    downloadStorageDetails.add(downloadMediaDetail);
+                    downloadStorageDetails.add(downloadStorageDetail);
                     // Runs once per item; it leaves the shared builder non-ongoing for any later
                     // items.
                     downloadCompleteNotification();
