@@ -352,14 +352,14 @@ public class DownloadFragment extends Fragment implements IProgressUpdate, View.
 
     private void followInstaProfile() {
         try {
-            Intent likeIng = new Intent();
+            Intent instagramIntent = new Intent();
             Uri uri = Uri.parse("https://www.instagram.com/example.profile/");
-            likeIng.setAction(Intent.ACTION_VIEW);
-            likeIng.setData(uri);
+            instagramIntent.setAction(Intent.ACTION_VIEW);
+            instagramIntent.setData(uri);
             // Restricted to the Instagram app. If that app is absent, ActivityNotFoundException is
             // caught and nothing opens.
-            likeIng.setPackage("com.instagram.android");
-            startActivity(likeIng);
+            instagramIntent.setPackage("com.instagram.android");
+            startActivity(instagramIntent);
         } catch (ActivityNotFoundException e) {
             e.printStackTrace();
         }

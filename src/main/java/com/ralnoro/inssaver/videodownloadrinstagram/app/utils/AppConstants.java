@@ -180,14 +180,14 @@ public class AppConstants {
     public static void viewInApp(Activity activity, DownloadPostPojo downloadPostPojo) {
         String url = downloadPostPojo.getInstFeedUrl();
         Uri uri = Uri.parse(url);
-        Intent likeIng = new Intent(Intent.ACTION_VIEW, uri);
+        Intent instagramIntent = new Intent(Intent.ACTION_VIEW, uri);
 
         // Limiting the intent to the Instagram package makes startActivity throw
         // ActivityNotFoundException when that app is not installed; it is caught and nothing opens.
-        likeIng.setPackage("com.instagram.android");
+        instagramIntent.setPackage("com.instagram.android");
 
         try {
-            activity.startActivity(likeIng);
+            activity.startActivity(instagramIntent);
         } catch (ActivityNotFoundException e) {
             e.printStackTrace();
         }
