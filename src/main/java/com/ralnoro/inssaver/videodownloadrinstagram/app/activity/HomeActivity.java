@@ -401,11 +401,11 @@ public class HomeActivity extends AppCompatActivity
                     // single post uses the post id. Example: id "123", user "bob", video gives
                     // "123bob.mp4".
                     if (jsonShortCode.has("edge_sidecar_to_children")) {
-                        JSONObject li = jsonShortCode.getJSONObject("edge_sidecar_to_children");
-                        JSONArray liArr = li.getJSONArray("edges");
-                        for (int i = 0; i < liArr.length(); i++) {
+                        JSONObject jsonSidecar = jsonShortCode.getJSONObject("edge_sidecar_to_children");
+                        JSONArray jsonArrChildren = jsonSidecar.getJSONArray("edges");
+                        for (int i = 0; i < jsonArrChildren.length(); i++) {
                             downloadMediaDetails = new DownloadPostPojo.DownloadMediaDetails();
-                            JSONObject jsonInner = liArr.getJSONObject(i);
+                            JSONObject jsonInner = jsonArrChildren.getJSONObject(i);
                             JSONObject jsonChild = jsonInner.getJSONObject("node");
                             String id = jsonChild.getString("id");
                             boolean isVideo = jsonChild.getBoolean("is_video");
@@ -851,8 +851,8 @@ public class HomeActivity extends AppCompatActivity
     }
 
     @Override
-    public void downloadItemClick(String mDownloadLink) {
-        this.mDownloadLink = mDownloadLink;
+    public void downloadItemClick(String downloadLink) {
+        this.mDownloadLink = downloadLink;
         checkDownloadUrl();
     }
 

@@ -130,11 +130,11 @@ public class MainActivity extends AppCompatActivity {
 
         //downloads
         LinearLayout tabTwo = (LinearLayout) LayoutInflater.from(this).inflate(R.layout.custom_tab_layout, null);
-        ImageView tabThreeIcon = tabTwo.findViewById(R.id.tab_icon);
-        TextView tabThreeTab = tabTwo.findViewById(R.id.tab_text);
-        tabThreeIcon.setImageDrawable(getResources().getDrawable(R.drawable.download_tab));
-        tabThreeTab.setTextColor(getResources().getColor(R.color.dark_gray));
-        tabThreeTab.setText("Downloads");
+        ImageView tabTwoIcon = tabTwo.findViewById(R.id.tab_icon);
+        TextView tabTwoText = tabTwo.findViewById(R.id.tab_text);
+        tabTwoIcon.setImageDrawable(getResources().getDrawable(R.drawable.download_tab));
+        tabTwoText.setTextColor(getResources().getColor(R.color.dark_gray));
+        tabTwoText.setText("Downloads");
         binding.tabLayoutMain.getTabAt(1).setCustomView(tabTwo);
     }
 

@@ -452,21 +452,21 @@ public class HomeFragment extends Fragment {
                 // the tag opening and the assignment prefix are removed, leaving only the JSON
                 // object. Each step searches the previous result, so the steps must stay in this
                 // order.
-                String firstData = mainData.substring(mainData.indexOf("<body"), mainData.indexOf("</body>"));
-                Log.d(TAG, "doInBackground: " + firstData);
-                String secondData = firstData.substring(firstData.indexOf("<script"), firstData.indexOf("</script>"));
-                Log.d(TAG, "doInBackground: " + secondData);
-                String thiredData = secondData.replace("<script type=", "");
-                Log.d(TAG, "doInBackground: " + secondData);
-                String forData = thiredData.replace("\"text/javascript\">window._sharedData =", "");
-                Log.d(TAG, "doInBackground: " + forData);
+                String bodyData = mainData.substring(mainData.indexOf("<body"), mainData.indexOf("</body>"));
+                Log.d(TAG, "doInBackground: " + bodyData);
+                String scriptData = bodyData.substring(bodyData.indexOf("<script"), bodyData.indexOf("</script>"));
+                Log.d(TAG, "doInBackground: " + scriptData);
+                String scriptContent = scriptData.replace("<script type=", "");
+                Log.d(TAG, "doInBackground: " + scriptData);
+                String sharedDataAssignment = scriptContent.replace("\"text/javascript\">window._sharedData =", "");
+                Log.d(TAG, "doInBackground: " + sharedDataAssignment);
                 // Removes only the semicolon that ends the assignment, so captions and URLs keep
                 // theirs.
-                String fifthData = forData.replaceAll(";\\s*$", "");
-                Log.d("finalData", "doInBackground: " + fifthData);
+                String sharedDataJson = sharedDataAssignment.replaceAll(";\\s*$", "");
+                Log.d("finalData", "doInBackground: " + sharedDataJson);
 
 
-                JSONObject jsonObject = new JSONObject(fifthData);
+                JSONObject jsonObject = new JSONObject(sharedDataJson);
                 if (jsonObject.has("entry_data")) {
 
                     JSONObject dataObject = jsonObject.getJSONObject("entry_data");
@@ -494,31 +494,31 @@ public class HomeFragment extends Fragment {
 
                             String mediaId = null, isVideoString = "0", mediaThumbnail;
                             for (int i = 0; i < edgeArray.length(); i++) {
-                                JSONObject jsonObject1 = edgeArray.getJSONObject(i);
-                                JSONObject nodes = jsonObject1.getJSONObject("node");
+                                JSONObject edge = edgeArray.getJSONObject(i);
+                                JSONObject node = edge.getJSONObject("node");
 
-                                Log.d(TAG, "Multiple Download Link : " + nodes.getString("display_url"));
-                                multipleMediaDownloadLink.add(nodes.getString("display_url"));
-                                if (nodes.getBoolean("is_video")) {
+                                Log.d(TAG, "Multiple Download Link : " + node.getString("display_url"));
+                                multipleMediaDownloadLink.add(node.getString("display_url"));
+                                if (node.getBoolean("is_video")) {
 
                                     // After the loop mediaDownloadUrl holds the last child's URL.
                                     // That is the value onPostExecute sends as "mainDownloadUrl".
-                                    mediaDownloadUrl = nodes.getString("video_url");
+                                    mediaDownloadUrl = node.getString("video_url");
                                     multipleMediaDownloadLink.add(mediaDownloadUrl);
                                     isVideoString = "1";
-                                    mediaThumbnail = nodes.getString("display_url");
+                                    mediaThumbnail = node.getString("display_url");
 
                                 } else {
 
-                                    mediaDownloadUrl = nodes.getString("display_url");
+                                    mediaDownloadUrl = node.getString("display_url");
                                     multipleMediaDownloadLink.add(mediaDownloadUrl);
                                     isVideoString = "0";
-                                    mediaThumbnail = nodes.getString("display_url");
+                                    mediaThumbnail = node.getString("display_url");
 
 
                                 }
 
-                                mediaId = nodes.getString("id");
+                                mediaId = node.getString("id");
 
                                 downloadMediaDetail = new DownloadMediaPojo.DownloadMediaDetail();
                                 downloadMediaDetail.setMediaId(mediaId);
@@ -562,9 +562,9 @@ public class HomeFragment extends Fragment {
                         }
 
                         if (shortcodeMedia.has("edge_media_to_caption")) {
-                            JSONObject edge_media_to_caption = shortcodeMedia.getJSONObject("edge_media_to_caption");
-                            if (edge_media_to_caption.has("edges")) {
-                                JSONArray captionArray = edge_media_to_caption.getJSONArray("edges");
+                            JSONObject captionObject = shortcodeMedia.getJSONObject("edge_media_to_caption");
+                            if (captionObject.has("edges")) {
+                                JSONArray captionArray = captionObject.getJSONArray("edges");
                                 // Only the first caption edge is read. A post without a caption has
                                 // an empty edges array, or no caption object, and keeps an empty
                                 // caption.
@@ -712,10 +712,10 @@ public class HomeFragment extends Fragment {
                         sendFeedback();
                         break;
                     case R.id.rate_us:
-                        Intent intent1 = new Intent(Intent.ACTION_VIEW);
+                        Intent rateIntent = new Intent(Intent.ACTION_VIEW);
                         // The store page is built from this app's own package name.
-                        intent1.setData(Uri.parse(AppConstants.PLAY_STORE_URL + activity.getPackageName()));
-                        startActivity(intent1);
+                        rateIntent.setData(Uri.parse(AppConstants.PLAY_STORE_URL + activity.getPackageName()));
+                        startActivity(rateIntent);
 
                         break;
 
