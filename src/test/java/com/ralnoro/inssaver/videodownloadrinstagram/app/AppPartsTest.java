@@ -52,7 +52,7 @@ import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** J9 (the download screen's more menu), A1 (MyApp) and A2 (the parts no screen uses). */
+/** The download screen's more menu, MyApp, and the parts no screen uses. */
 public class AppPartsTest extends AppHost {
     private final Context app = RuntimeEnvironment.getApplication();
     private final Intent launcher = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());

@@ -31,7 +31,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** DetailActivity opened by the app's card of a post just downloaded: D1-D4. */
+/** DetailActivity opened by the app's card of a post just downloaded. */
 public class DetailActivityTest extends AppHost {
     private final File dir = new File(Environment.getExternalStorageDirectory(), "SAS_Insta_Downloader");
     private Intent intent;

@@ -35,7 +35,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.robolectric.Shadows.shadowOf;
 
-/** F1-F2: the favourites screen, its ad slots and each row's actions. */
+/** The favourites screen, its ad slots and each row's actions. */
 public class FavoriteActivityTest extends AppHost {
     private final Application app = RuntimeEnvironment.getApplication();
 

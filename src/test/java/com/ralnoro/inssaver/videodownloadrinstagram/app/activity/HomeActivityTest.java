@@ -49,7 +49,7 @@ import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** HomeActivity, the launcher, with DownloadFragment: jobs J1-J8, J10 and J11. */
+/** HomeActivity, the launcher, with DownloadFragment. */
 public class HomeActivityTest extends AppHost {
     private static final String IG = "https://www.instagram.com/p/";
     private static final String FILES = "content://com.ralnoro.inssaver.videodownloadrinstagram.app/downloads/";

@@ -65,7 +65,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** MainActivity, the older main screen: its tabs, and HomeFragment's download, card and menu (M1-M5). */
+/** MainActivity, the older main screen: its tabs, and HomeFragment's download, card and menu. */
 public class MainActivityTest extends AppHost {
     private ActivityController<MainActivity> last;
 

@@ -36,7 +36,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** HistoryFragment in HomeActivity's History tab: jobs H1-H5. */
+/** HistoryFragment in HomeActivity's History tab. */
 public class HistoryFragmentTest extends AppHost {
     private static final String IG = "com.instagram.android";
     private static final String FILE = "content://com.ralnoro.inssaver.videodownloadrinstagram.app/downloads/";
