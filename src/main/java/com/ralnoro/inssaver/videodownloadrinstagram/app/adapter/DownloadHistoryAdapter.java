@@ -166,9 +166,9 @@ public class DownloadHistoryAdapter extends RecyclerView.Adapter<RecyclerView.Vi
 
                             // The whole post is passed as JSON under "mediaPojoString"; the detail
                             // screen must read the same key.
-                            String mJsonString = new Gson().toJson(downloadPostPojo);
+                            String postJson = new Gson().toJson(downloadPostPojo);
                             Intent detailsIntent  = new Intent(context, DetailActivity.class);
-                            detailsIntent .putExtra("mediaPojoString", mJsonString);
+                            detailsIntent.putExtra("mediaPojoString", postJson);
 
                             // AD_COUNTER is a shared static, so clicks in either layout count
                             // together. Starting from 0, clicks one to five raise it to 5 and open
@@ -396,9 +396,9 @@ public class DownloadHistoryAdapter extends RecyclerView.Adapter<RecyclerView.Vi
                     @Override
                     public void onClick(View v) {
 
-                        String mJsonString = new Gson().toJson(downloadPostPojo);
+                        String postJson = new Gson().toJson(downloadPostPojo);
                         Intent detailsIntent  = new Intent(context, DetailActivity.class);
-                        detailsIntent .putExtra("mediaPojoString", mJsonString);
+                        detailsIntent.putExtra("mediaPojoString", postJson);
 
                         // Same every-sixth-click rule as the compact layout, on the same shared
                         // counter.

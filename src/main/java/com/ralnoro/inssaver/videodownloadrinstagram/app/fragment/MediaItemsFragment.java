@@ -113,7 +113,7 @@ public class MediaItemsFragment extends Fragment {
 
                 // The first tap attaches the view. From then on, each tap toggles between play and
                 // pause.
-                if (isViewadd == false) {
+                if (!isViewadd) {
                     binding.videoItem.removeAllViews();
                     binding.videoItem.addView(videoView);
                     isViewadd = true;
