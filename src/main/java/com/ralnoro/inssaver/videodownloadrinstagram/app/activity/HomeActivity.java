@@ -292,11 +292,6 @@ public class HomeActivity extends AppCompatActivity
         // Any text containing this prefix is accepted, even if it has other text around it.
         if (mDownloadLink.contains("https://www.instagram.com")) {
             downloadFragment.setDownloadUrlToEditText(mDownloadLink);
-            // The counter and progress sums are per post. The chain indexes media by
-            // downloadItemCounter, and the percent math starts from 0.
-            downloadItemCounter = 0;
-            progressDownloaded = 0;
-            previousProgress = 0;
             checkPostExists();
         } else {
             Toast.makeText(this, "This is not instagram url", Toast.LENGTH_SHORT).show();
@@ -477,7 +472,12 @@ public class HomeActivity extends AppCompatActivity
                     String downloadPostPojoString = new Gson().toJson(downloadPostPojo);
                     storeuserData.setString(AppConstants.DOWNLOAD_ITEM_MODEL, downloadPostPojoString);
                     downloadFragment.setLastDownloadItem(downloadPostPojo, false);
-                    // The chain starts from downloadItemCounter, which checkDownloadUrl set to 0.
+                    // The counter and progress sums are per post: each post's chain, a queued one
+                    // too, starts from its first item, and the percent math from 0. Reset here,
+                    // they are never touched while another post's chain runs.
+                    downloadItemCounter = 0;
+                    progressDownloaded = 0;
+                    previousProgress = 0;
                     DownloadTask downloadTask = new DownloadTask(downloadPostPojo.getDownloadMediaDetailsList().get(downloadItemCounter).getMediaStorageUri(),
                             downloadPostPojo.getDownloadMediaDetailsList().get(downloadItemCounter).getMediaStorageName());
                     downloadTask.execute(downloadPostPojo.getDownloadMediaDetailsList().get(downloadItemCounter).getDownloadMediaLink());
@@ -644,10 +644,6 @@ public class HomeActivity extends AppCompatActivity
             // go straight to getDownloadData.
             if (downloadQueueList.size() > 0) {
                 String url = downloadQueueList.get(0);
-                // The queued post starts from its own first item, as checkDownloadUrl does.
-                downloadItemCounter = 0;
-                progressDownloaded = 0;
-                previousProgress = 0;
                 getDownloadData(url);
                 downloadQueueList.remove(0);
             } else {
