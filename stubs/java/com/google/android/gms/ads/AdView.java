@@ -1,15 +1,14 @@
 // Stand-in for Google Mobile Ads: a banner container that NEVER fills. It stays an empty
-// FrameLayout, and loadAd posts onAdFailedToLoad(3, no fill) to the main looper.
+// FrameLayout, and loadAd fails as the interstitial stand-in does: onAdFailedToLoad(3, no fill)
+// is posted to the main looper.
 package com.google.android.gms.ads;
 
 import android.content.Context;
-import android.os.Handler;
-import android.os.Looper;
 import android.util.AttributeSet;
 import android.widget.FrameLayout;
 
 public class AdView extends FrameLayout {
-    private AdListener adListener;
+    private final InterstitialAd ad = new InterstitialAd(getContext());
 
     public AdView(Context context) {
         super(context);
@@ -20,17 +19,10 @@ public class AdView extends FrameLayout {
     }
 
     public void setAdListener(AdListener adListener) {
-        this.adListener = adListener;
+        ad.setAdListener(adListener);
     }
 
     public void loadAd(AdRequest adRequest) {
-        new Handler(Looper.getMainLooper()).post(new Runnable() {
-            @Override
-            public void run() {
-                if (adListener != null) {
-                    adListener.onAdFailedToLoad(InterstitialAd.ERROR_CODE_NO_FILL);
-                }
-            }
-        });
+        ad.loadAd(adRequest);
     }
 }
